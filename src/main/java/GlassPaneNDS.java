@@ -1,4 +1,4 @@
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -76,7 +76,7 @@ class GlassPaneNDS extends JComponent
 
      for(int i = 0; i < instances.RetSize(); ++i)
      {
-      in = instances.RetElementAt(i).RetInputInstance();
+      in = (InputInstance)instances.RetElementAt(i).RetInputInstance();
       if(in != null)
       {
        NodeArray outputs = in.RetOutputs();
@@ -87,7 +87,7 @@ class GlassPaneNDS extends JComponent
 
         for(int k = 0; k < mcInstances.RetSize(); ++k)
         {
-         mc = mcInstances.RetElementAt(k).RetMacroCellInstance();
+         mc = (MacroCellInstance)mcInstances.RetElementAt(k).RetMacroCellInstance();
          if(mc != null)
          {
           if(mc.TestAttr(1L))
@@ -122,7 +122,7 @@ class GlassPaneNDS extends JComponent
      inputs = net.RetInstancesWithNode(n);
      for(int i = 0; i < inputs.RetSize(); ++i)
      {
-      out = inputs.RetElementAt(i).RetOutputInstance();
+      out = (OutputInstance)inputs.RetElementAt(i).RetOutputInstance();
       if(out != null)
       {
        NodeArray ins = out.RetInputs();
@@ -133,7 +133,7 @@ class GlassPaneNDS extends JComponent
 
         for(int k = 0; k < mcInstances.RetSize(); ++k)
         {
-         mc = mcInstances.RetElementAt(k).RetMacroCellInstance();
+         mc = (MacroCellInstance)mcInstances.RetElementAt(k).RetMacroCellInstance();
          if(mc != null)
          {
           if(mc.TestAttr(1L))

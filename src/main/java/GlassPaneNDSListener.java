@@ -1,4 +1,4 @@
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.SwingUtilities;
 
 import java.awt.Component;
 import java.awt.Container;

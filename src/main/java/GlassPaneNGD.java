@@ -1,4 +1,4 @@
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.Color;
 import java.awt.Container;

@@ -1,5 +1,5 @@
-import com.sun.java.swing.JInternalFrame;
-import com.sun.java.swing.JPanel;
+import javax.swing.JInternalFrame;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -1,5 +1,5 @@
-import com.sun.java.swing.JEditorPane;
-import com.sun.java.swing.text.Document;
+import javax.swing.JEditorPane;
+import javax.swing.text.Document;
 
 class JEditorPanel extends JEditorPane{
 

@@ -1,6 +1,6 @@
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JScrollPane;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -360,9 +360,9 @@ class LayoutMCGUI extends JLabel
      * on its own line. Returns null only when the node has no expression; an expression with no
      * non-null pterms gives "".
      */
-    private String RetExprStr(Node n)
+    private String RetExprStr(Node node)
     {
-        Expr e=n.RetExpr();
+        Expr e=node.RetExpr();
         if (e == null)
             return null;
 

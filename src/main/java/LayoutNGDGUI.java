@@ -1,4 +1,4 @@
-import com.sun.java.swing.JLabel;
+import javax.swing.JLabel;
 
 import java.awt.Color;
 import java.awt.Dimension;

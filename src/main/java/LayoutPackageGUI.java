@@ -1,5 +1,5 @@
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 import java.awt.Color;
 import java.awt.Component;

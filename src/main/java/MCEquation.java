@@ -1,5 +1,5 @@
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.JTextArea;
+import javax.swing.text.JTextComponent;
 
 /**----------------------------------------------------------------------------
  * <B>MCEquation</B>

@@ -1,7 +1,7 @@
-import com.sun.java.swing.JInternalFrame;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JSplitPane;
+import javax.swing.JInternalFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

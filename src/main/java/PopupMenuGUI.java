@@ -1,9 +1,9 @@
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JCheckBoxMenuItem;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JPopupMenu;
-import com.sun.java.swing.JRadioButtonMenuItem;
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JRadioButtonMenuItem;
 
 import java.awt.Container;
 import java.awt.event.ActionListener;

@@ -49,7 +49,7 @@ class ReadDevice {
                 pad.SetMC(mc);
             }
 
-            int type    =   Pad.StringToType(s[index3]);
+            long type   =   Pad.StringToType(s[index3]);
 
             pad.SetType(type);
 
