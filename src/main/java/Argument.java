@@ -5,15 +5,14 @@
 class Argument {
 
    /**
-    * Option codes identify which command-line switch an Argument holds; PLATFORM_OPT shares the
-    * value of MYXILINX_OPT, so the two cannot be told apart by code alone.
+    * Option codes identify which command-line switch an Argument holds; each switch has its own.
     */
    public static final int F_OPT = 0;
    public static final int UC_OPT = 1;
    public static final int DEV_OPT = 2;
    public static final int XILINX_OPT = 3;
    public static final int MYXILINX_OPT = 4;
-   public static final int PLATFORM_OPT = MYXILINX_OPT;
+   public static final int PLATFORM_OPT = 5;
 
    /**
     * Switch spellings are matched as written, including case.

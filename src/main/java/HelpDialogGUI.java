@@ -224,16 +224,16 @@ class HelpDialogGUI extends JDialog implements ActionListener
     try
     {
       Utils.FreeMemory();
-      ((JEditorPane)m_help).setPage((URL)m_urls.RetElementAt(m_pos));
+      ((JEditorPane)m_help).setPage((URL)m_urls.RetElementAt(m_pos+1));
       System.out.println("m_urls = " + m_urls.RetSize());
       m_pos++;
     }catch (Exception e)
     {
-      System.out.println("GoBack: " + (URL)m_urls.RetElementAt(m_pos));
+      System.out.println("GoBack: " + (URL)m_urls.RetElementAt(m_pos+1));
     }
 
-    // Forward is disabled when the index reaches the history size.
-    if (m_pos == m_urls.RetSize())
+    // Forward is disabled when the newest page is shown again.
+    if (m_pos == m_cnt)
       m_forward.setEnabled(false);
 
     m_back.setEnabled(true);
@@ -307,9 +307,10 @@ class HelpDialogGUI extends JDialog implements ActionListener
     {
       Utils.FreeMemory();
       ((JEditorPane)m_help).setPage(m_startURL);
-      // Restart drops all history and leaves only the start page at index 0; m_cnt is not reset.
+      // Restart drops all history and leaves only the start page at index 0.
       m_urls.RemoveAll();
       m_pos = 0;
+      m_cnt = 0;
       m_urls.InsertAt(m_startURL, m_pos);
       System.out.println("m_urls = " + m_urls.RetSize() + "\t" + m_pos);
     }catch (Exception e)

@@ -1,0 +1,133 @@
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper: starts the viewer as main does, sends it commands on the event thread and answers
+ * the modal dialogs they open.
+ */
+class Gui {
+
+	static ChipViewer Start(String... extra) throws Exception {
+		String[] base = {"-XILINX", "data", "-MYXILINX", "stubs", "-PLATFORM", "lin"};
+		String[] args = new String[base.length + extra.length];
+		System.arraycopy(base, 0, args, 0, base.length);
+		System.arraycopy(extra, 0, args, base.length, extra.length);
+		final ArgumentArray arguments = ChipViewer.ParseArguments(args);
+		ChipViewer.SetEnvironment(arguments);
+		final DeviceList devices = ChipViewer.LoadDeviceData();
+		final ChipViewer[] viewer = new ChipViewer[1];
+		SwingUtilities.invokeAndWait(() -> {
+			viewer[0] = new ChipViewer(arguments, devices);
+			viewer[0].setVisible(true);
+		});
+		return viewer[0];
+	}
+
+	static void Stop(ChipViewer viewer) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	/** Runs a command that opens no modal dialog. */
+	static void Do(ChipViewer viewer, String cmd) throws Exception {
+		Run(() -> viewer.actionPerformed(new ActionEvent(viewer, ActionEvent.ACTION_PERFORMED, cmd)));
+	}
+
+	static void Run(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/**
+	 * Starts the action, waits for the modal dialog it opens, clicks the button with that text
+	 * and returns the dialog's text. The action has finished when this returns.
+	 */
+	static String Answer(String button, Runnable action) throws Exception {
+		SwingUtilities.invokeLater(action);
+		JDialog dialog = WaitDialog(null);
+		StringBuilder text = new StringBuilder();
+		Texts(dialog, text);
+		Click(dialog, button);
+		Run(() -> { });
+		Run(() -> { });
+		return text.toString();
+	}
+
+	static String Answer(ChipViewer viewer, String cmd, String button) throws Exception {
+		return Answer(button,
+			() -> viewer.actionPerformed(new ActionEvent(viewer, ActionEvent.ACTION_PERFORMED, cmd)));
+	}
+
+	/** Waits for a visible modal dialog, or one with the given title. */
+	static JDialog WaitDialog(String title) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			final JDialog[] found = new JDialog[1];
+			Run(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing()
+						&& (title == null ? ((JDialog)w).isModal() : title.equals(((JDialog)w).getTitle())))
+						found[0] = (JDialog)w;
+			});
+			if (found[0] != null)
+				return found[0];
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog appeared");
+	}
+
+	static void Click(Container c, String text) throws Exception {
+		AbstractButton b = Find(c, AbstractButton.class, text);
+		if (b == null)
+			throw new AssertionError("no button "+text);
+		Run(() -> b.doClick(0));
+	}
+
+	/** The first component of this class below c, with this text when text is not null. */
+	static <T extends Component> T Find(Container c, Class<T> type, String text) {
+		for (T t : FindAll(c, type))
+			if (text == null || (t instanceof AbstractButton && text.equals(((AbstractButton)t).getText()))
+				|| (t instanceof JLabel && text.equals(((JLabel)t).getText())))
+				return t;
+		return null;
+	}
+
+	static <T extends Component> List<T> FindAll(Container c, Class<T> type) {
+		List<T> all = new ArrayList<>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				all.add(type.cast(child));
+			if (child instanceof Container)
+				all.addAll(FindAll((Container)child, type));
+		}
+		if (c instanceof javax.swing.JMenu)
+			for (Component child : ((javax.swing.JMenu)c).getMenuComponents()) {
+				if (type.isInstance(child))
+					all.add(type.cast(child));
+				if (child instanceof Container)
+					all.addAll(FindAll((Container)child, type));
+			}
+		return all;
+	}
+
+	private static void Texts(Container c, StringBuilder text) {
+		for (JOptionPane p : FindAll(c, JOptionPane.class))
+			text.append(p.getMessage()).append('\n');
+		for (JLabel l : FindAll(c, JLabel.class))
+			if (l.getText() != null)
+				text.append(l.getText()).append('\n');
+		for (JTextComponent t : FindAll(c, JTextComponent.class))
+			text.append(t.getText()).append('\n');
+	}
+}
