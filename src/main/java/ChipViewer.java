@@ -1,15 +1,22 @@
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -53,6 +60,22 @@ class ChipViewer extends JFrame implements ActionListener {
 	private int				m_mode;			// MenuBarGUI.CLOSE, OPEN_NGD or OPEN_NDS
 	private String			m_design;		// path of the open design
 	private boolean			m_changed;		// unsaved pin assignments
+	private DeviceStat		m_device;
+	private ChipLayoutGUI	m_chip;
+	private Translation		m_translation;
+	private InternalWindowGUI m_ioWindow;
+	private InternalWindowGUI m_chipWindow;
+	private JScrollPane		m_chipScroll;
+	private JComponent		m_layout;		// LayoutNGDGUI or LayoutNDSGUI
+	private PopupMenuGUI	m_popup;
+
+	// pin assignment of an .ngd design
+	private ReadNGD			m_ngd;
+	private NGDTreeGUI		m_ngdTree;
+	private GlassPaneNGD	m_glassNGD;
+	private InputData		m_prohibit;		// carried by every prohibited pad
+	private Pad				m_selectedPad;
+	private Pad				m_popupPad;		// the pad a popup menu was opened on
 
 	ChipViewer(ArgumentArray args, DeviceList devices) {
 		super(TITLE);
@@ -170,6 +193,34 @@ class ChipViewer extends JFrame implements ActionListener {
 		return m_mode;
 	}
 
+	public ChipLayoutGUI RetChip() {
+		return m_chip;
+	}
+
+	public JComponent RetLayout() {
+		return m_layout;
+	}
+
+	public DeviceStat RetDevice() {
+		return m_device;
+	}
+
+	public NGDTreeGUI RetNGDTree() {
+		return m_ngdTree;
+	}
+
+	public Component RetChipGlass() {
+		return m_chipWindow.getGlassPane();
+	}
+
+	public PopupMenuGUI RetPopup() {
+		return m_popup;
+	}
+
+	public boolean IsChanged() {
+		return m_changed;
+	}
+
 	//
 	// Open and close
 	//
@@ -182,9 +233,15 @@ class ChipViewer extends JFrame implements ActionListener {
 			return false;
 
 		Utils.SetWorkingDir(path);
-		int mode = MenuBarGUI.CLOSE;
-		if (mode == MenuBarGUI.CLOSE) {
+		int mode;
+		if (path.endsWith(".ngd"))
+			mode = MenuBarGUI.OPEN_NGD;
+		else {
 			Utils.ErrorDialog(this, "Not a design file (.ngd or .vm6): "+path);
+			return false;
+		}
+		if (!(mode == MenuBarGUI.OPEN_NGD ? OpenNGD(path) : false)) {
+			DisposeWindows();
 			return false;
 		}
 
@@ -208,12 +265,11 @@ class ChipViewer extends JFrame implements ActionListener {
 			int answer = Utils.QuestionDialog(this, "Save the pin assignments of "+m_design+"?");
 			if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
 				return false;
+			if (answer == JOptionPane.YES_OPTION && !SaveDesign(Base(m_design)))
+				return false;
 		}
 
-		JInternalFrame[] frames = m_desktop.getAllFrames();
-		for (int i = 0; i < frames.length; i++)
-			frames[i].dispose();
-
+		DisposeWindows();
 		m_mode = MenuBarGUI.CLOSE;
 		m_design = null;
 		m_changed = false;
@@ -227,6 +283,256 @@ class ChipViewer extends JFrame implements ActionListener {
 		if (CloseDesign()) {
 			dispose();
 			System.exit(0);
+		}
+	}
+
+	private void DisposeWindows() {
+		JInternalFrame[] frames = m_desktop.getAllFrames();
+		for (int i = 0; i < frames.length; i++)
+			frames[i].dispose();
+		m_ioWindow = m_chipWindow = null;
+		m_chip = null;
+		m_layout = null;
+		m_ngd = null;
+		m_ngdTree = null;
+		m_selectedPad = m_popupPad = null;
+	}
+
+	/**
+	 * The design path without its ending: "dir/counter.ngd" gives "dir/counter".
+	 */
+	static String Base(String path) {
+		int dot = path.lastIndexOf('.');
+		return dot > path.lastIndexOf('/') ? path.substring(0, dot) : path;
+	}
+
+	/**
+	 * The device of the -dev switch, else the one the user picks; a device the design does not fit
+	 * is refused and the user is asked again. Each try reads fresh pads.
+	 */
+	private DeviceStat ChooseDevice(ReadNGD ngd) {
+		String name = RetOption(m_args, Argument.DEV_OPT);
+		while (true) {
+			if (name == null) {
+				String[] list = m_devices.RetDevList();
+				name = Utils.InputDialog(this, "Select the device", "Device", list, list[0]);
+				if (name == null)
+					return null;
+			}
+			DeviceStat device = m_devices.RetDevices().RetDevice(name);
+			if (device == null || !new ReadDevice().Read(device))
+				Utils.ErrorDialog(this, "Unknown device: "+name);
+			else if (Constraint.IsResourceAvailable(ngd, device))
+				return device;
+			else
+				Utils.ErrorDialog(this, "The design does not fit the device "+device.RetFullName()+".");
+			name = null;
+		}
+	}
+
+	private boolean OpenNGD(String path) {
+		ReadNGD ngd = new ReadNGD();
+		if (!ngd.Read(path))
+			return false;
+		DeviceStat device = ChooseDevice(ngd);
+		if (device == null)
+			return false;
+		ChipLayoutGUI chip = new ReadLayout().Read(device.RetDevice(), device.RetPads());
+		if (chip == null) {
+			Utils.ErrorDialog(this, "No chip layout for "+device.RetFullName());
+			return false;
+		}
+
+		m_ngd = ngd;
+		m_device = device;
+		m_chip = chip;
+		m_prohibit = new InputData("PROHIBIT", InputData.PROHIBIT);
+		InputDataArray placed = new ReadUCF().Read(Base(path), device.RetPads(), ngd, m_prohibit,
+			RetOption(m_args, Argument.UC_OPT));
+		m_ngdTree = new NGDTreeGUI(ngd, placed);
+		ExpandTree(m_ngdTree.RetTree());
+
+		JPanel io = new JPanel(new BorderLayout());
+		io.add(new JScrollPane(m_ngdTree.RetTree()), BorderLayout.CENTER);
+		io.add(m_colorTemplate.RetColorTemplate(ColorTemplate.NGD_TEMPLATE), BorderLayout.SOUTH);
+		LayoutNGDGUI layout = new LayoutNGDGUI(chip);
+		layout.SetHandler(new ChipMouse());
+		CreateWindows(io, layout);
+		m_glassNGD = new GlassPaneNGD(m_chipWindow.getContentPane(), chip);
+		SetGlassPane(m_glassNGD);
+
+		m_popup = new PopupMenuGUI();
+		m_popup.CreateMenu(PopupMenuGUI.POPUP_NGD, this);
+		return true;
+	}
+
+	private static void ExpandTree(JTree tree) {
+		for (int i = 0; i < tree.getRowCount(); i++)
+			tree.expandRow(i);
+	}
+
+	/**
+	 * The "Inputs/Outputs" and "Chip View" windows; the chip is scaled to fit its window.
+	 */
+	private void CreateWindows(Component io, JComponent layout) {
+		m_ioWindow = new InternalWindowGUI("Inputs/Outputs", this);
+		m_ioWindow.SetContent(io);
+		AddWindow(m_ioWindow, 0, 0, 250, 640);
+
+		m_layout = layout;
+		m_chipScroll = new JScrollPane(layout);
+		m_chipScroll.getViewport().setBackground(LayoutColor.RetColor(6));
+		m_chipWindow = new InternalWindowGUI("Chip View", this);
+		m_chipWindow.SetContent(m_chipScroll);
+		AddWindow(m_chipWindow, 250, 0, 820, 680);
+
+		m_translation = new Translation();
+		m_translation.CalcFullScale(m_chipScroll.getViewport(), m_chip);
+		ScaleChip();
+	}
+
+	private void AddWindow(JInternalFrame frame, int x, int y, int w, int h) {
+		frame.setBounds(x, y, w, h);
+		m_desktop.add(frame);
+		frame.setVisible(true);
+		frame.validate();
+	}
+
+	/**
+	 * The tips are drawn on the chip window's glass pane, which must stay visible while the
+	 * window is selected.
+	 */
+	private void SetGlassPane(JComponent glass) {
+		m_chipWindow.setGlassPane(glass);
+		glass.setVisible(true);
+		m_chipWindow.validate();
+	}
+
+	private void ScaleChip() {
+		m_chip.Zoom(m_translation.RetScaleX(), m_translation.RetScaleY());
+		m_chip.MoveTo(m_translation.RetTranX(), m_translation.RetTranY());
+		if (m_layout instanceof LayoutNGDGUI)
+			((LayoutNGDGUI)m_layout).ReSize();
+		m_layout.revalidate();
+		m_layout.repaint();
+	}
+
+	private void RepaintViews() {
+		if (m_layout != null)
+			m_layout.repaint();
+	}
+
+	//
+	// Pin assignment
+	//
+
+	private void Changed() {
+		m_changed = true;
+		RepaintViews();
+	}
+
+	private boolean IsProhibitMode() {
+		JMenuItem item = m_menuBar.RetMenuItem("prohibit-change");
+		return item != null && item.isSelected();
+	}
+
+	/**
+	 * A click on a placed pin selects it; on a free pin it places the signal selected in the tree,
+	 * or prohibits the pin in prohibit mode.
+	 */
+	private void PinPressed(Pad pad) {
+		if (pad.RetData() != null) {
+			SelectPad(pad);
+		} else if (!pad.IsConstant()) {
+			InputData data = IsProhibitMode() ? m_prohibit : m_ngdTree.RetSelectedData();
+			if (data == null)
+				return;
+			pad.SetData(data);
+			if (data != m_prohibit)
+				m_ngdTree.RemoveNode();
+			Changed();
+		}
+	}
+
+	private void SelectPad(Pad pad) {
+		if (m_selectedPad != null)
+			m_selectedPad.Unselected();
+		m_selectedPad = pad;
+		if (pad != null)
+			pad.Selected();
+		m_menuBar.RetMenuItem("remove-selected-assignment").setEnabled(pad != null);
+		RepaintViews();
+	}
+
+	/**
+	 * The signal goes back to the tree; a prohibit simply ends.
+	 */
+	private void RemoveAssignment(Pad pad) {
+		if (pad == null || pad.RetData() == null)
+			return;
+		InputData data = pad.RetData();
+		pad.RemoveData();
+		if (pad == m_selectedPad)
+			SelectPad(null);
+		m_ngdTree.AddData(data);
+		Changed();
+	}
+
+	/**
+	 * Slew rates apply to outputs only, as in the constraint file.
+	 */
+	private void SetSlew(String slew) {
+		if (m_popupPad == null || m_popupPad.RetData() == null
+			|| m_popupPad.RetData().RetType() != InputData.OUTPUT)
+			return;
+		m_popupPad.RetData().SetSlewRate(slew);
+		Changed();
+	}
+
+	private void ShowPopup(MouseEvent e, Pad pad) {
+		m_popupPad = pad;
+		if (m_mode == MenuBarGUI.OPEN_NGD) {
+			m_popup.RetMenuItem("remove-assignment").setEnabled(pad != null && pad.RetData() != null);
+			m_popup.RetMenuItem("remove-selected-assignment").setEnabled(m_selectedPad != null);
+		}
+		m_popup.show(e.getComponent(), e.getX(), e.getY());
+	}
+
+	private boolean SaveDesign(String base) {
+		if (!new WriteUCF().Write(base, m_device.RetPads())) {
+			Utils.ErrorDialog(this, "Unable to write "+base+ReadUCF.UCFEXT);
+			return false;
+		}
+		m_changed = false;
+		return true;
+	}
+
+	private void SaveDesignAs() {
+		FileDialogGUI dialog = new FileDialogGUI(this);
+		String path = dialog.ShowSaveDialog();
+		if (dialog.getFile() == null)
+			return;
+		SaveDesign(path.endsWith(ReadUCF.UCFEXT) ? Base(path) : path);
+	}
+
+	/**
+	 * Mouse on the chip view: presses pick pins (and macrocells), moves feed the tips.
+	 */
+	private class ChipMouse extends MouseAdapter {
+		public void mousePressed(MouseEvent e) {
+			MCLayoutGUI mc = m_chip.RetPinSelected(e.getX(), e.getY());
+			Pad pad = mc == null ? null : mc.RetPad();
+			if (pad != null && pad.RetPin() == null)
+				pad = null;
+			if (SwingUtilities.isRightMouseButton(e) || e.isPopupTrigger())
+				ShowPopup(e, pad);
+			else if (pad != null)
+				PinPressed(pad);
+		}
+
+		public void mouseMoved(MouseEvent e) {
+			m_glassNGD.SetPoint(e.getPoint());
+			m_glassNGD.repaint();
 		}
 	}
 
@@ -305,6 +611,22 @@ class ChipViewer extends JFrame implements ActionListener {
 				OpenDesign(path);
 		} else if (cmd.equals("close-design"))
 			CloseDesign();
+		else if (cmd.equals("save-design"))
+			SaveDesign(Base(m_design));
+		else if (cmd.equals("save-design-as"))
+			SaveDesignAs();
+		else if (cmd.equals("remove-selected-assignment"))
+			RemoveAssignment(m_selectedPad);
+		else if (cmd.equals("remove-assignment"))
+			RemoveAssignment(m_popupPad);
+		else if (cmd.equals("prohibit-change"))
+			;	// read from the check box at each click
+		else if (cmd.equals("slow-slew"))
+			SetSlew(ReadUCF.SLOW_STR);
+		else if (cmd.equals("fast-slew"))
+			SetSlew(ReadUCF.FAST_STR);
+		else if (cmd.equals("remove-slew"))
+			SetSlew(null);
 		else if (cmd.equals("exit"))
 			Exit();
 		else if (cmd.equals("color-change"))

@@ -7,8 +7,13 @@ import javax.swing.text.JTextComponent;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,6 +124,50 @@ class Gui {
 					all.addAll(FindAll((Container)child, type));
 			}
 		return all;
+	}
+
+	/** The strings a component draws when painted. */
+	static List<String> Drawn(Component c) throws Exception {
+		List<String> drawn = new ArrayList<>();
+		Run(() -> {
+			BufferedImage image = new BufferedImage(Math.max(1, c.getWidth()), Math.max(1, c.getHeight()),
+				BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			c.paint(new javax.swing.DebugGraphics(g) {
+				public void drawString(String s, int x, int y) {
+					drawn.add(s);
+					super.drawString(s, x, y);
+				}
+			});
+		});
+		return drawn;
+	}
+
+	/** The layout cell whose pad has this pin. */
+	static MCLayoutGUI Cell(ChipLayoutGUI chip, String pin) {
+		for (int i = 0; i < chip.RetFBs().RetSize(); i++) {
+			MCLayoutArray mcs = chip.RetFBs().RetElementAt(i).RetMCs();
+			for (int j = 0; j < mcs.RetSize(); j++)
+				if (pin.equals(mcs.RetElementAt(j).RetPad().RetPin()))
+					return mcs.RetElementAt(j);
+		}
+		throw new AssertionError("no pin "+pin);
+	}
+
+	static Point PinPoint(ChipViewer viewer, String pin) {
+		return Cell(viewer.RetChip(), pin).RetPinPos().RetWCenter();
+	}
+
+	/** Presses a mouse button on the component: 1 left, 3 right; clicks counts double clicks. */
+	static void Press(Component c, Point p, int button, int clicks) throws Exception {
+		int mask = button == 3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+		Run(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+			mask, p.x, p.y, clicks, false, button)));
+	}
+
+	static void Move(Component c, Point p) throws Exception {
+		Run(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(),
+			0, p.x, p.y, 0, false, 0)));
 	}
 
 	private static void Texts(Container c, StringBuilder text) {
