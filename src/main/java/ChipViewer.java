@@ -1,3 +1,4 @@
+import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
@@ -7,6 +8,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JViewport;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -19,6 +22,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 /*=============================================================================
  @(#)ChipViewer.java
@@ -76,6 +82,12 @@ class ChipViewer extends JFrame implements ActionListener {
 	private InputData		m_prohibit;		// carried by every prohibited pad
 	private Pad				m_selectedPad;
 	private Pad				m_popupPad;		// the pad a popup menu was opened on
+
+	// fitted view of a .vm6 design
+	private Network			m_network;
+	private NDSTreeGUI		m_ndsTree;
+	private GlassPaneNDS	m_glassNDS;
+	private MCInternalWindowGUIArray m_mcWindows = new MCInternalWindowGUIArray();
 
 	ChipViewer(ArgumentArray args, DeviceList devices) {
 		super(TITLE);
@@ -213,6 +225,14 @@ class ChipViewer extends JFrame implements ActionListener {
 		return m_chipWindow.getGlassPane();
 	}
 
+	public NDSTreeGUI RetNDSTree() {
+		return m_ndsTree;
+	}
+
+	public MCInternalWindowGUIArray RetMCWindows() {
+		return m_mcWindows;
+	}
+
 	public PopupMenuGUI RetPopup() {
 		return m_popup;
 	}
@@ -236,11 +256,13 @@ class ChipViewer extends JFrame implements ActionListener {
 		int mode;
 		if (path.endsWith(".ngd"))
 			mode = MenuBarGUI.OPEN_NGD;
+		else if (path.endsWith(".vm6"))
+			mode = MenuBarGUI.OPEN_NDS;
 		else {
 			Utils.ErrorDialog(this, "Not a design file (.ngd or .vm6): "+path);
 			return false;
 		}
-		if (!(mode == MenuBarGUI.OPEN_NGD ? OpenNGD(path) : false)) {
+		if (!(mode == MenuBarGUI.OPEN_NGD ? OpenNGD(path) : OpenNDS(path))) {
 			DisposeWindows();
 			return false;
 		}
@@ -295,6 +317,9 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_layout = null;
 		m_ngd = null;
 		m_ngdTree = null;
+		m_network = null;
+		m_ndsTree = null;
+		m_mcWindows.RemoveAll();
 		m_selectedPad = m_popupPad = null;
 	}
 
@@ -366,6 +391,67 @@ class ChipViewer extends JFrame implements ActionListener {
 		return true;
 	}
 
+	/**
+	 * A design ReadNDS cannot take, its device missing from the data among others, is refused.
+	 */
+	private boolean OpenNDS(String path) {
+		Network network = new ReadNDS().Read(path, m_devices);
+		if (network == null) {
+			if (new File(path).exists())
+				Utils.ErrorDialog(this, "Unable to read the fitted design "+path
+					+": its device may be missing from the device data.");
+			return false;
+		}
+		DeviceStat device = network.RetDevice();
+		ChipLayoutGUI chip = new ReadLayout().Read(device.RetDevice(), device.RetPads());
+		if (chip == null) {
+			Utils.ErrorDialog(this, "No chip layout for "+device.RetFullName());
+			return false;
+		}
+		chip.SetNetwork(network);
+		SetPadNodes(network, device.RetPads());
+
+		m_network = network;
+		m_device = device;
+		m_chip = chip;
+		m_ndsTree = new NDSTreeGUI(network);
+		ExpandTree(m_ndsTree.RetTree());
+
+		JPanel io = new JPanel(new BorderLayout());
+		io.add(new JScrollPane(m_ndsTree.RetTree()), BorderLayout.CENTER);
+		io.add(m_colorTemplate.RetColorTemplate(ColorTemplate.NDS_TEMPLATE), BorderLayout.SOUTH);
+		LayoutNDSGUI layout = new LayoutNDSGUI(chip, this);
+		layout.SetHandler(new ChipMouse());
+		CreateWindows(io, layout);
+		m_glassNDS = new GlassPaneNDS(m_chipWindow.getContentPane(), chip);
+		SetGlassPane(m_glassNDS);
+
+		m_popup = new PopupMenuGUI();
+		m_popup.CreateMenu(PopupMenuGUI.POPUP_NDS, this);
+		return true;
+	}
+
+	/**
+	 * A pad that carries a design pin gets the pin's node: the first output of the output
+	 * instance at its macrocell, else the first input of the input instance there.
+	 */
+	private static void SetPadNodes(Network network, PadArray pads) {
+		for (int i = 0; i < pads.RetSize(); i++) {
+			Pad pad = pads.RetElementAt(i);
+			if (pad == null || pad.RetPin() == null || pad.RetFB() < 0 || pad.RetMC() < 0)
+				continue;
+			FBInstance fb = network.RetFBInstance(pad.RetFB());
+			if (fb == null)
+				continue;
+			Instance out = fb.RetInstance(pad.RetMC(), 2);
+			Instance in = fb.RetInstance(pad.RetMC(), 1);
+			if (out != null && out.RetOutputs().RetSize() > 0)
+				pad.SetNode(out.RetOutputs().RetElementAt(0));
+			else if (in != null && in.RetInputs().RetSize() > 0)
+				pad.SetNode(in.RetInputs().RetElementAt(0));
+		}
+	}
+
 	private static void ExpandTree(JTree tree) {
 		for (int i = 0; i < tree.getRowCount(); i++)
 			tree.expandRow(i);
@@ -413,6 +499,8 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_chip.MoveTo(m_translation.RetTranX(), m_translation.RetTranY());
 		if (m_layout instanceof LayoutNGDGUI)
 			((LayoutNGDGUI)m_layout).ReSize();
+		else
+			((LayoutNDSGUI)m_layout).ReSize();
 		m_layout.revalidate();
 		m_layout.repaint();
 	}
@@ -460,7 +548,9 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_selectedPad = pad;
 		if (pad != null)
 			pad.Selected();
-		m_menuBar.RetMenuItem("remove-selected-assignment").setEnabled(pad != null);
+		JMenuItem remove = m_menuBar.RetMenuItem("remove-selected-assignment");
+		if (remove != null)
+			remove.setEnabled(pad != null);
 		RepaintViews();
 	}
 
@@ -516,7 +606,7 @@ class ChipViewer extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Mouse on the chip view: presses pick pins (and macrocells), moves feed the tips.
+	 * Mouse on the chip view: presses pick pins and macrocells, moves feed the tips.
 	 */
 	private class ChipMouse extends MouseAdapter {
 		public void mousePressed(MouseEvent e) {
@@ -526,13 +616,123 @@ class ChipViewer extends JFrame implements ActionListener {
 				pad = null;
 			if (SwingUtilities.isRightMouseButton(e) || e.isPopupTrigger())
 				ShowPopup(e, pad);
-			else if (pad != null)
-				PinPressed(pad);
+			else if (m_mode == MenuBarGUI.OPEN_NGD) {
+				if (pad != null)
+					PinPressed(pad);
+			} else if (pad != null) {
+				SelectPad(pad);
+				m_chip.PinSelectHandler(mc);
+			} else if ((mc = m_chip.RetMCSelected(e.getX(), e.getY())) != null) {
+				SelectPad(null);
+				if (e.getClickCount() == 2)
+					OpenMCWindow(mc);
+				else
+					m_chip.MCSelectHandler(e.getX(), e.getY(), mc);
+			}
+			RepaintViews();
 		}
 
 		public void mouseMoved(MouseEvent e) {
-			m_glassNGD.SetPoint(e.getPoint());
-			m_glassNGD.repaint();
+			if (m_mode == MenuBarGUI.OPEN_NGD)
+				m_glassNGD.SetPoint(e.getPoint());
+			else
+				m_glassNDS.SetPoint(e.getPoint());
+			m_chipWindow.getGlassPane().repaint();
+		}
+	}
+
+	//
+	// Fitted view: connections and macrocell windows
+	//
+
+	/**
+	 * The View menu and the popup check boxes of one direction are kept in step.
+	 */
+	private void ShowConnections(String cmd, Object source) {
+		JMenuItem item = m_menuBar.RetMenuItem(cmd);
+		boolean on = source instanceof AbstractButton ? ((AbstractButton)source).isSelected()
+			: !item.isSelected();
+		item.setSelected(on);
+		m_popup.RetMenuItem(cmd).setSelected(on);
+		m_chip.ShowAllConnections(cmd.equals("show-inputs-connection") ? ChipLayoutGUI.INPUT
+			: ChipLayoutGUI.OUTPUT, on);
+		RepaintViews();
+	}
+
+	private static String MCTitle(int fb, int mc) {
+		return "FB"+(fb+1)+"_"+(mc+1);
+	}
+
+	private static final String MC_INFO = "macrocell-info";
+	private static final String MC_SWELL = "macrocell-swell";
+
+	/**
+	 * A used macrocell opens in a window of its own, drawn on a fresh macrocell description.
+	 */
+	private void OpenMCWindow(MCLayoutGUI mcGUI) {
+		int fb = m_chip.RetFBNumber(mcGUI);
+		int mc = m_chip.RetMCNumber(mcGUI);
+		if (!m_chip.IsMCUsed(fb, mc))
+			return;
+		MacroCellInfoGUI info = new ReadMacroCell().Read();
+		if (info == null) {
+			Utils.ErrorDialog(this, "No macrocell description in the device data.");
+			return;
+		}
+		LayoutMCGUI layout = new LayoutMCGUI(m_network, m_network.RetMCInstance(fb, mc), info, fb, mc);
+		final MCInternalWindowGUI window = new MCInternalWindowGUI(MCTitle(fb, mc), this);
+		window.SetLayout(layout);
+		window.putClientProperty(MC_INFO, info);
+		window.putClientProperty(MC_SWELL, Float.valueOf(0.5f));
+		layout.SetHandler(new MCMouse(window));
+		layout.getParent().setBackground(LayoutColor.RetColor(6));
+		window.addInternalFrameListener(new InternalFrameAdapter() {
+			public void internalFrameClosed(InternalFrameEvent e) {
+				m_mcWindows.Remove(window);
+			}
+		});
+		int n = m_mcWindows.RetSize() % 5;
+		AddWindow(window, 300+30*n, 60+30*n, 640, 460);
+		m_mcWindows.Push(window);
+		FitMC(window);
+	}
+
+	/**
+	 * Scales the macrocell drawing to its window; the swell grows with each zoom in.
+	 */
+	private void FitMC(MCInternalWindowGUI window) {
+		MCTranslation t = new MCTranslation();
+		t.GetNewTranslation(window.RetLayout(), (MacroCellInfoGUI)window.getClientProperty(MC_INFO),
+			((Float)window.getClientProperty(MC_SWELL)).floatValue());
+		window.RetLayout().Zoom(t.RetScaleX(), t.RetScaleY(), t.RetTranX(), t.RetTranY());
+		window.RetLayout().repaint();
+	}
+
+	/**
+	 * A click on an import or export label moves the window to that macrocell.
+	 */
+	private class MCMouse extends MouseAdapter {
+		private MCInternalWindowGUI m_window;
+
+		MCMouse(MCInternalWindowGUI window) {
+			m_window = window;
+		}
+
+		public void mousePressed(MouseEvent e) {
+			LayoutMCGUI layout = m_window.RetLayout();
+			if (!layout.IsExportSelected(e.getX(), e.getY()))
+				return;
+			int fb = layout.RetFBSelect();
+			int mc = layout.RetMCSelect();
+			MacroCellInstance mci = m_network.RetMCInstance(fb, mc);
+			if (mci == null)
+				return;
+			MCEquation old = layout.RetEquation();
+			layout.SetMC(mci, fb, mc);
+			((JViewport)old.getParent()).setView(layout.RetEquation());
+			((JSplitPane)layout.getParent()).setLeftComponent(layout.RetInputList());
+			m_window.SetTitle(MCTitle(fb, mc));
+			layout.repaint();
 		}
 	}
 
@@ -627,6 +827,8 @@ class ChipViewer extends JFrame implements ActionListener {
 			SetSlew(ReadUCF.FAST_STR);
 		else if (cmd.equals("remove-slew"))
 			SetSlew(null);
+		else if (cmd.equals("show-inputs-connection") || cmd.equals("show-outputs-connection"))
+			ShowConnections(cmd, event.getSource());
 		else if (cmd.equals("exit"))
 			Exit();
 		else if (cmd.equals("color-change"))
