@@ -3,7 +3,9 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -16,6 +18,16 @@ import javax.swing.SwingUtilities;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -61,6 +73,7 @@ class ChipViewer extends JFrame implements ActionListener {
 	private ColorDialogGUI	m_colorDialog;
 	private Color[]			m_oldColors;
 	private HelpDialogGUI	m_help;
+	private PageFormat		m_pageFormat;	// kept from Print Setup
 
 	// the open design
 	private int				m_mode;			// MenuBarGUI.CLOSE, OPEN_NGD or OPEN_NDS
@@ -74,6 +87,8 @@ class ChipViewer extends JFrame implements ActionListener {
 	private JScrollPane		m_chipScroll;
 	private JComponent		m_layout;		// LayoutNGDGUI or LayoutNDSGUI
 	private PopupMenuGUI	m_popup;
+	private InternalWindowGUI m_topWindow;	// package views
+	private InternalWindowGUI m_bottomWindow;
 
 	// pin assignment of an .ngd design
 	private ReadNGD			m_ngd;
@@ -225,6 +240,14 @@ class ChipViewer extends JFrame implements ActionListener {
 		return m_chipWindow.getGlassPane();
 	}
 
+	public InternalWindowGUI RetWindow(String title) {
+		JInternalFrame[] frames = m_desktop.getAllFrames();
+		for (int i = 0; i < frames.length; i++)
+			if (frames[i] instanceof InternalWindowGUI && frames[i].getTitle().equals(title))
+				return (InternalWindowGUI)frames[i];
+		return null;
+	}
+
 	public NDSTreeGUI RetNDSTree() {
 		return m_ndsTree;
 	}
@@ -312,7 +335,7 @@ class ChipViewer extends JFrame implements ActionListener {
 		JInternalFrame[] frames = m_desktop.getAllFrames();
 		for (int i = 0; i < frames.length; i++)
 			frames[i].dispose();
-		m_ioWindow = m_chipWindow = null;
+		m_ioWindow = m_chipWindow = m_topWindow = m_bottomWindow = null;
 		m_chip = null;
 		m_layout = null;
 		m_ngd = null;
@@ -463,6 +486,7 @@ class ChipViewer extends JFrame implements ActionListener {
 	private void CreateWindows(Component io, JComponent layout) {
 		m_ioWindow = new InternalWindowGUI("Inputs/Outputs", this);
 		m_ioWindow.SetContent(io);
+		HideOnClose(m_ioWindow, "ioList-change");
 		AddWindow(m_ioWindow, 0, 0, 250, 640);
 
 		m_layout = layout;
@@ -470,11 +494,40 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_chipScroll.getViewport().setBackground(LayoutColor.RetColor(6));
 		m_chipWindow = new InternalWindowGUI("Chip View", this);
 		m_chipWindow.SetContent(m_chipScroll);
+		HideOnClose(m_chipWindow, "chipView-change");
 		AddWindow(m_chipWindow, 250, 0, 820, 680);
 
 		m_translation = new Translation();
 		m_translation.CalcFullScale(m_chipScroll.getViewport(), m_chip);
 		ScaleChip();
+	}
+
+	/**
+	 * Closing the window by its close box hides it and unchecks its View menu item.
+	 */
+	private void HideOnClose(JInternalFrame frame, final String cmd) {
+		frame.setDefaultCloseOperation(JInternalFrame.HIDE_ON_CLOSE);
+		frame.addInternalFrameListener(new InternalFrameAdapter() {
+			public void internalFrameClosing(InternalFrameEvent e) {
+				m_menuBar.RetMenuItem(cmd).setSelected(false);
+			}
+		});
+	}
+
+	/**
+	 * A check box command sets its View menu item: from the item that sent it, else it toggles.
+	 */
+	private boolean CheckBox(String cmd, Object source) {
+		JMenuItem item = m_menuBar.RetMenuItem(cmd);
+		boolean on = source instanceof AbstractButton ? ((AbstractButton)source).isSelected()
+			: !item.isSelected();
+		item.setSelected(on);
+		return on;
+	}
+
+	private void ShowWindow(String cmd, Object source) {
+		JInternalFrame frame = cmd.equals("ioList-change") ? m_ioWindow : m_chipWindow;
+		frame.setVisible(CheckBox(cmd, source));
 	}
 
 	private void AddWindow(JInternalFrame frame, int x, int y, int w, int h) {
@@ -508,6 +561,242 @@ class ChipViewer extends JFrame implements ActionListener {
 	private void RepaintViews() {
 		if (m_layout != null)
 			m_layout.repaint();
+		if (m_topWindow != null)
+			m_topWindow.repaint();
+		if (m_bottomWindow != null)
+			m_bottomWindow.repaint();
+	}
+
+	//
+	// Zoom
+	//
+
+	/**
+	 * Zoom and refresh act on the selected window: a macrocell window, a package view, else the
+	 * chip view.
+	 */
+	private void Zoom(String cmd) {
+		JInternalFrame frame = m_desktop.getSelectedFrame();
+		if (frame instanceof MCInternalWindowGUI)
+			ZoomMC((MCInternalWindowGUI)frame, cmd);
+		else if (frame != null && (frame == m_topWindow || frame == m_bottomWindow))
+			ZoomPackage(frame, cmd);
+		else if (m_chip != null)
+			ZoomChip(cmd);
+	}
+
+	private void ZoomChip(String cmd) {
+		JViewport viewport = m_chipScroll.getViewport();
+		if (cmd.equals("zoom-full-view")) {
+			m_translation.CalcFullScale(viewport, m_chip);
+			ScaleChip();
+			viewport.setViewPosition(new Point(0, 0));
+			return;
+		}
+		if (cmd.equals("zoom-in"))
+			m_translation.ZoomIn();
+		else if (m_translation.RetScaleX() > 2 && m_translation.RetScaleY() > 2)
+			m_translation.ZoomOut();
+		else
+			return;
+		m_chip.Zoom(m_translation.RetScaleX(), m_translation.RetScaleY());
+		Dimension size = m_layout instanceof LayoutNGDGUI ? ((LayoutNGDGUI)m_layout).ReSize()
+			: ((LayoutNDSGUI)m_layout).ReSize();
+		m_translation.CalcNewTranslation(size, m_chip);
+		ScaleChip();
+		Dimension view = viewport.getExtentSize();
+		viewport.setViewPosition(new Point(Math.max(0, (size.width-view.width)/2),
+			Math.max(0, (size.height-view.height)/2)));
+	}
+
+	static final String MC_INFO = "macrocell-info";
+	private static final String MC_SWELL = "macrocell-swell";
+
+	private void ZoomMC(MCInternalWindowGUI window, String cmd) {
+		float swell = ((Float)window.getClientProperty(MC_SWELL)).floatValue();
+		if (cmd.equals("zoom-full-view"))
+			swell = 0.5f;
+		else if (cmd.equals("zoom-in"))
+			swell += 2;
+		else {
+			MCTranslation t = new MCTranslation();
+			t.GetNewTranslation(window.RetLayout(), (MacroCellInfoGUI)window.getClientProperty(MC_INFO), swell);
+			if (t.RetScaleX() <= 2)
+				return;
+			swell -= 2;
+		}
+		window.putClientProperty(MC_SWELL, Float.valueOf(swell));
+		FitMC(window);
+	}
+
+	static final String PACKAGE = "package";
+	private static final String PACKAGE_LAYOUT = "package-layout";
+
+	/**
+	 * Full view fits the package to its drawing area; zooming steps the scale by 2 about the
+	 * centre of a drawing area grown to hold it.
+	 */
+	private void ZoomPackage(JInternalFrame window, String cmd) {
+		PackageGUI pkg = (PackageGUI)window.getClientProperty(PACKAGE);
+		LayoutPackageGUI layout = (LayoutPackageGUI)window.getClientProperty(PACKAGE_LAYOUT);
+		if (cmd.equals("zoom-full-view")) {
+			FitPackage(window);
+			return;
+		}
+		int scale = pkg.RetScale() + (cmd.equals("zoom-in") ? 2 : -2);
+		if (scale < 1)
+			return;
+		Dimension size = pkg.RetSize();
+		Dimension area = new Dimension(Math.max(400, (size.width+4)*scale),
+			Math.max(400, (size.height+4)*scale));
+		pkg.Zoom(scale, scale, (area.width-size.width*scale)/2, (area.height-size.height*scale)/2);
+		layout.setPreferredSize(area);
+		layout.revalidate();
+		layout.repaint();
+	}
+
+	private void FitPackage(JInternalFrame window) {
+		PackageGUI pkg = (PackageGUI)window.getClientProperty(PACKAGE);
+		LayoutPackageGUI layout = (LayoutPackageGUI)window.getClientProperty(PACKAGE_LAYOUT);
+		PkgTranslation t = new PkgTranslation();
+		t.GetNewTranslation(layout, pkg, 1.0f);
+		pkg.Zoom(t.RetScaleX(), t.RetScaleY(), t.RetTranX(), t.RetTranY());
+		layout.setPreferredSize(new Dimension(400, 400));
+		layout.revalidate();
+		layout.repaint();
+	}
+
+	/**
+	 * The top or bottom view of the device's package; the pins share the device's pads, so they
+	 * follow the assignments.
+	 */
+	private void ShowPackage(boolean top) {
+		JInternalFrame open = top ? m_topWindow : m_bottomWindow;
+		if (open != null) {
+			open.setVisible(true);
+			open.toFront();
+			return;
+		}
+		PackageGUI pkg = new ReadPackage().Read(m_device);
+		if (pkg == null) {
+			Utils.ErrorDialog(this, "No drawing of the package "+m_device.RetPackage());
+			return;
+		}
+		LayoutPackageGUI layout = new LayoutPackageGUI(pkg,
+			top ? LayoutPackageGUI.FRONT_SIDE : LayoutPackageGUI.BACK_SIDE);
+		JScrollPane scroll = new JScrollPane(layout);
+		scroll.getViewport().setBackground(LayoutColor.RetColor(6));
+		final InternalWindowGUI window = new InternalWindowGUI(top ? "Top View" : "Bottom View", this);
+		window.SetContent(scroll);
+		window.putClientProperty(PACKAGE, pkg);
+		window.putClientProperty(PACKAGE_LAYOUT, layout);
+		window.addInternalFrameListener(new InternalFrameAdapter() {
+			public void internalFrameClosed(InternalFrameEvent e) {
+				if (window == m_topWindow)
+					m_topWindow = null;
+				if (window == m_bottomWindow)
+					m_bottomWindow = null;
+			}
+		});
+		if (top)
+			m_topWindow = window;
+		else
+			m_bottomWindow = window;
+		AddWindow(window, top ? 600 : 640, top ? 40 : 80, 440, 460);
+		FitPackage(window);
+	}
+
+	private void Refresh() {
+		RepaintViews();
+		for (int i = 0; i < m_mcWindows.RetSize(); i++)
+			m_mcWindows.RetElementAt(i).repaint();
+	}
+
+	//
+	// Printing
+	//
+
+	private PageFormat RetPageFormat() {
+		if (m_pageFormat == null)
+			m_pageFormat = PrinterJob.getPrinterJob().defaultPage();
+		return m_pageFormat;
+	}
+
+	private void PrintSetup() {
+		m_pageFormat = PrinterJob.getPrinterJob().pageDialog(RetPageFormat());
+	}
+
+	/**
+	 * The selected view scaled to one page: a macrocell or package window whole, the chip view
+	 * as its window shows it.
+	 */
+	private Printable RetPrintable() {
+		JInternalFrame frame = m_desktop.getSelectedFrame();
+		final Component view;
+		final Rectangle area;
+		if (frame instanceof MCInternalWindowGUI) {
+			view = ((MCInternalWindowGUI)frame).RetLayout();
+			area = new Rectangle(view.getSize());
+		} else if (frame != null && (frame == m_topWindow || frame == m_bottomWindow)) {
+			view = (Component)((JComponent)frame).getClientProperty(PACKAGE_LAYOUT);
+			area = new Rectangle(view.getSize());
+		} else {
+			view = m_layout;
+			area = m_chipScroll.getViewport().getViewRect();
+		}
+		return new Printable() {
+			public int print(Graphics g, PageFormat page, int index) {
+				if (index > 0 || area.width <= 0 || area.height <= 0)
+					return NO_SUCH_PAGE;
+				Graphics2D g2 = (Graphics2D)g.create();
+				double scale = Math.min(page.getImageableWidth()/area.width,
+					page.getImageableHeight()/area.height);
+				g2.translate(page.getImageableX(), page.getImageableY());
+				g2.scale(scale, scale);
+				g2.translate(-area.x, -area.y);
+				g2.clip(area);
+				view.paint(g2);
+				g2.dispose();
+				return PAGE_EXISTS;
+			}
+		};
+	}
+
+	/**
+	 * The page as it will print, in a window of its own.
+	 */
+	private void Preview() {
+		PageFormat page = RetPageFormat();
+		BufferedImage image = new BufferedImage((int)page.getWidth(), (int)page.getHeight(),
+			BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.setColor(Color.black);
+		try {
+			RetPrintable().print(g, page, 0);
+		} catch (PrinterException e) {
+			Utils.ErrorDialog(this, "Unable to draw the page: "+e.getMessage());
+		}
+		g.dispose();
+
+		JDialog preview = new JDialog(this, "Print Preview", false);
+		preview.setContentPane(new JScrollPane(new JLabel(new ImageIcon(image))));
+		preview.setSize(Math.min(image.getWidth()+40, 900), Math.min(image.getHeight()+60, 780));
+		preview.setLocationRelativeTo(this);
+		preview.setVisible(true);
+	}
+
+	private void Print() {
+		PrinterJob job = PrinterJob.getPrinterJob();
+		job.setPrintable(RetPrintable(), RetPageFormat());
+		if (!job.printDialog())
+			return;
+		try {
+			job.print();
+		} catch (PrinterException e) {
+			Utils.ErrorDialog(this, "Printing failed: "+e.getMessage());
+		}
 	}
 
 	//
@@ -649,10 +938,7 @@ class ChipViewer extends JFrame implements ActionListener {
 	 * The View menu and the popup check boxes of one direction are kept in step.
 	 */
 	private void ShowConnections(String cmd, Object source) {
-		JMenuItem item = m_menuBar.RetMenuItem(cmd);
-		boolean on = source instanceof AbstractButton ? ((AbstractButton)source).isSelected()
-			: !item.isSelected();
-		item.setSelected(on);
+		boolean on = CheckBox(cmd, source);
 		m_popup.RetMenuItem(cmd).setSelected(on);
 		m_chip.ShowAllConnections(cmd.equals("show-inputs-connection") ? ChipLayoutGUI.INPUT
 			: ChipLayoutGUI.OUTPUT, on);
@@ -662,9 +948,6 @@ class ChipViewer extends JFrame implements ActionListener {
 	private static String MCTitle(int fb, int mc) {
 		return "FB"+(fb+1)+"_"+(mc+1);
 	}
-
-	private static final String MC_INFO = "macrocell-info";
-	private static final String MC_SWELL = "macrocell-swell";
 
 	/**
 	 * A used macrocell opens in a window of its own, drawn on a fresh macrocell description.
@@ -829,6 +1112,20 @@ class ChipViewer extends JFrame implements ActionListener {
 			SetSlew(null);
 		else if (cmd.equals("show-inputs-connection") || cmd.equals("show-outputs-connection"))
 			ShowConnections(cmd, event.getSource());
+		else if (cmd.equals("zoom-in") || cmd.equals("zoom-out") || cmd.equals("zoom-full-view"))
+			Zoom(cmd);
+		else if (cmd.equals("refresh-screen"))
+			Refresh();
+		else if (cmd.equals("top-view") || cmd.equals("bottom-view"))
+			ShowPackage(cmd.equals("top-view"));
+		else if (cmd.equals("ioList-change") || cmd.equals("chipView-change"))
+			ShowWindow(cmd, event.getSource());
+		else if (cmd.equals("print-setup"))
+			PrintSetup();
+		else if (cmd.equals("preview-design"))
+			Preview();
+		else if (cmd.equals("print-design"))
+			Print();
 		else if (cmd.equals("exit"))
 			Exit();
 		else if (cmd.equals("color-change"))

@@ -81,12 +81,13 @@ class LayoutPackageGUI extends JLabel {
     // Metrics must be ready before DrawPackage, since DrawPins and DrawSideName measure labels
     // with m_fm.
     m_fm = g.getFontMetrics(newFont);
+    g.setFont(newFont);
 
     // draw package
     DrawPackage(g);
 
     // restore graphics
-    g.setFont(newFont);
+    g.setFont(oldFont);
     // Puts back the caller's colour so later painting on the same Graphics is not drawn in the
     // layout colour.
     g.setColor(oldColor);
