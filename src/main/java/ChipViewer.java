@@ -1057,8 +1057,27 @@ class ChipViewer extends JFrame implements ActionListener {
 		UpdateBackground();
 	}
 
+	/**
+	 * Colour 6 is the background of the desktop, the trees and every view.
+	 */
 	private void UpdateBackground() {
-		m_desktop.setBackground(LayoutColor.RetColor(6));
+		Color background = LayoutColor.RetColor(6);
+		m_desktop.setBackground(background);
+		if (m_chipScroll != null)
+			m_chipScroll.getViewport().setBackground(background);
+		if (m_ngdTree != null)
+			m_ngdTree.RetTree().setBackground(background);
+		if (m_ndsTree != null)
+			m_ndsTree.RetTree().setBackground(background);
+		JInternalFrame[] frames = m_desktop.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			frames[i].setBackground(background);
+			Object pkg = frames[i].getClientProperty(PACKAGE_LAYOUT);
+			if (pkg != null)
+				((Component)pkg).getParent().setBackground(background);
+		}
+		for (int i = 0; i < m_mcWindows.RetSize(); i++)
+			m_mcWindows.RetElementAt(i).RetLayout().getParent().setBackground(background);
 		m_desktop.repaint();
 	}
 

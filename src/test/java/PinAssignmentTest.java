@@ -101,7 +101,12 @@ public class PinAssignmentTest {
 	public void withoutDeviceTheUserPicksOneOfBoth() throws Exception {
 		m_viewer = Gui.Start();
 		String[] items = new String[2];
-		SwingUtilities.invokeLater(() -> m_viewer.OpenDesign(m_design));
+		SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
+			new java.awt.event.ActionEvent(m_viewer, 0, "open-design")));
+		FileDialog files = WaitFileDialog();
+		files.setDirectory(m_dir.getRoot().getPath());
+		files.setFile("counter.ngd");
+		files.setVisible(false);
 		JDialog dialog = Gui.WaitDialog(null);
 		JComboBox<?> box = Gui.Find(dialog, JComboBox.class, null);
 		Gui.Run(() -> {
@@ -196,9 +201,22 @@ public class PinAssignmentTest {
 		assertTrue(ucf, ucf.contains("TIMESPEC TS01 = PERIOD clk 20 ns;"));
 
 		Gui.Do(m_viewer, "close-design");
-		Gui.Run(() -> assertTrue(m_viewer.OpenDesign(m_design)));
+		JMenuItem recent = Gui.Find(m_viewer.RetMenuBar().getMenu(0), JMenuItem.class, m_design);
+		assertEquals(m_design, recent.getActionCommand());
+		Gui.Run(() -> recent.doClick(0));
+		assertEquals(MenuBarGUI.OPEN_NGD, m_viewer.RetMode());
 		assertEquals("q2", PadOf("26").RetData().RetName());
 		assertEquals(InputData.PROHIBIT, PadOf("27").RetData().RetType());
+	}
+
+	private static FileDialog WaitFileDialog() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof FileDialog && w.isShowing())
+					return (FileDialog)w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file dialog");
 	}
 
 	@Test
@@ -206,14 +224,7 @@ public class PinAssignmentTest {
 		Open("-dev", "XC9536-PC44");
 		SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
 			new java.awt.event.ActionEvent(m_viewer, 0, "save-design-as")));
-		FileDialog dialog = null;
-		for (int i = 0; i < 200 && dialog == null; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof FileDialog && w.isShowing())
-					dialog = (FileDialog)w;
-			Thread.sleep(50);
-		}
-		assertNotNull(dialog);
+		FileDialog dialog = WaitFileDialog();
 		dialog.setDirectory(m_dir.getRoot().getPath());
 		dialog.setFile("other.ucf");
 		dialog.setVisible(false);

@@ -95,11 +95,14 @@ public class StartTest {
 			assertEquals(Color.red, LayoutColor.RetColor(6));
 			assertEquals(Color.red, m_viewer.RetDesktop().getBackground());
 
+			Gui.Run(() -> assertTrue(m_viewer.OpenDesign("examples/demo.vm6")));
 			PickBackground(Color.blue);
 			assertEquals(Color.blue, LayoutColor.RetColor(6));
 			Gui.Do(m_viewer, ColorDialogGUI.COLOR_CANCEL);
 			assertEquals(Color.red, LayoutColor.RetColor(6));
 			assertEquals(Color.red, m_viewer.RetDesktop().getBackground());
+			assertEquals(Color.red, m_viewer.RetNDSTree().RetTree().getBackground());
+			assertEquals(Color.red, m_viewer.RetLayout().getParent().getBackground());
 		} finally {
 			LayoutColor.SetColor(6, before);
 		}
