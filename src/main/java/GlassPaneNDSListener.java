@@ -61,7 +61,9 @@ class GlassPaneNDSListener extends MouseMotionAdapter implements MouseListener
 
   c = SwingUtilities.getDeepestComponentAt(contentPane,containerPoint.x,containerPoint.y);
   Point componentPoint = SwingUtilities.convertPoint(m_glassPane,glassPanePoint,c);
-  c.dispatchEvent(new MouseEvent(c, eventID, e.getWhen(), e.getModifiers(),componentPoint.x, componentPoint.y, e.getClickCount(), e.isPopupTrigger()));
+  // No component lies under points outside the content pane
+  if (c != null)
+   c.dispatchEvent(new MouseEvent(c, eventID, e.getWhen(), e.getModifiers(),componentPoint.x, componentPoint.y, e.getClickCount(), e.isPopupTrigger()));
   m_glassPane.SetGlassPoint(glassPanePoint);
  }
 }

@@ -96,6 +96,7 @@ public class FittedViewTest {
 		assertTrue(tip.toString(), tip.contains("Power = LOW") && tip.contains("Slew  = FAST"));
 		tip = Tip(Gui.PinPoint(m_viewer, "5"));
 		assertTrue(tip.toString(), tip.contains("Global Fast Clock"));
+		Gui.Move(m_viewer.RetChipGlass(), new Point(-5, -5));	// leaving the view passes nothing on
 	}
 
 	@Test
