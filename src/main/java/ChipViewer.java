@@ -398,19 +398,12 @@ class ChipViewer extends JFrame implements ActionListener {
 		InputDataArray placed = new ReadUCF().Read(Base(path), device.RetPads(), ngd, m_prohibit,
 			RetOption(m_args, Argument.UC_OPT));
 		m_ngdTree = new NGDTreeGUI(ngd, placed);
-		ExpandTree(m_ngdTree.RetTree());
 
-		JPanel io = new JPanel(new BorderLayout());
-		io.add(new JScrollPane(m_ngdTree.RetTree()), BorderLayout.CENTER);
-		io.add(m_colorTemplate.RetColorTemplate(ColorTemplate.NGD_TEMPLATE), BorderLayout.SOUTH);
 		LayoutNGDGUI layout = new LayoutNGDGUI(chip);
 		layout.SetHandler(new ChipMouse());
-		CreateWindows(io, layout);
+		CreateWindows(m_ngdTree.RetTree(), ColorTemplate.NGD_TEMPLATE, layout, PopupMenuGUI.POPUP_NGD);
 		m_glassNGD = new GlassPaneNGD(m_chipWindow.getContentPane(), chip);
 		SetGlassPane(m_glassNGD);
-
-		m_popup = new PopupMenuGUI();
-		m_popup.CreateMenu(PopupMenuGUI.POPUP_NGD, this);
 		return true;
 	}
 
@@ -438,19 +431,12 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_device = device;
 		m_chip = chip;
 		m_ndsTree = new NDSTreeGUI(network);
-		ExpandTree(m_ndsTree.RetTree());
 
-		JPanel io = new JPanel(new BorderLayout());
-		io.add(new JScrollPane(m_ndsTree.RetTree()), BorderLayout.CENTER);
-		io.add(m_colorTemplate.RetColorTemplate(ColorTemplate.NDS_TEMPLATE), BorderLayout.SOUTH);
 		LayoutNDSGUI layout = new LayoutNDSGUI(chip, this);
 		layout.SetHandler(new ChipMouse());
-		CreateWindows(io, layout);
+		CreateWindows(m_ndsTree.RetTree(), ColorTemplate.NDS_TEMPLATE, layout, PopupMenuGUI.POPUP_NDS);
 		m_glassNDS = new GlassPaneNDS(m_chipWindow.getContentPane(), chip);
 		SetGlassPane(m_glassNDS);
-
-		m_popup = new PopupMenuGUI();
-		m_popup.CreateMenu(PopupMenuGUI.POPUP_NDS, this);
 		return true;
 	}
 
@@ -475,15 +461,16 @@ class ChipViewer extends JFrame implements ActionListener {
 		}
 	}
 
-	private static void ExpandTree(JTree tree) {
+	/**
+	 * The "Inputs/Outputs" window (the signal tree, expanded, over its colour legend), the "Chip
+	 * View" window with the chip scaled to fit, and the design's popup menu.
+	 */
+	private void CreateWindows(JTree tree, int template, JComponent layout, int popup) {
 		for (int i = 0; i < tree.getRowCount(); i++)
 			tree.expandRow(i);
-	}
-
-	/**
-	 * The "Inputs/Outputs" and "Chip View" windows; the chip is scaled to fit its window.
-	 */
-	private void CreateWindows(Component io, JComponent layout) {
+		JPanel io = new JPanel(new BorderLayout());
+		io.add(new JScrollPane(tree), BorderLayout.CENTER);
+		io.add(m_colorTemplate.RetColorTemplate(template), BorderLayout.SOUTH);
 		m_ioWindow = new InternalWindowGUI("Inputs/Outputs", this);
 		m_ioWindow.SetContent(io);
 		HideOnClose(m_ioWindow, "ioList-change");
@@ -500,6 +487,9 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_translation = new Translation();
 		m_translation.CalcFullScale(m_chipScroll.getViewport(), m_chip);
 		ScaleChip();
+
+		m_popup = new PopupMenuGUI();
+		m_popup.CreateMenu(popup, this);
 	}
 
 	/**
