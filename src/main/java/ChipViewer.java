@@ -2,8 +2,8 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
-import javax.swing.JFrame;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -11,9 +11,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
-import javax.swing.JViewport;
 import javax.swing.JTree;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -23,20 +25,18 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
-import java.awt.print.Printable;
-import java.awt.print.PrinterException;
-import java.awt.print.PrinterJob;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 import java.io.File;
-import javax.swing.event.InternalFrameAdapter;
-import javax.swing.event.InternalFrameEvent;
 
 /*=============================================================================
  @(#)ChipViewer.java
@@ -91,7 +91,6 @@ class ChipViewer extends JFrame implements ActionListener {
 	private InternalWindowGUI m_bottomWindow;
 
 	// pin assignment of an .ngd design
-	private ReadNGD			m_ngd;
 	private NGDTreeGUI		m_ngdTree;
 	private GlassPaneNGD	m_glassNGD;
 	private InputData		m_prohibit;		// carried by every prohibited pad
@@ -338,7 +337,6 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_ioWindow = m_chipWindow = m_topWindow = m_bottomWindow = null;
 		m_chip = null;
 		m_layout = null;
-		m_ngd = null;
 		m_ngdTree = null;
 		m_network = null;
 		m_ndsTree = null;
@@ -391,7 +389,6 @@ class ChipViewer extends JFrame implements ActionListener {
 			return false;
 		}
 
-		m_ngd = ngd;
 		m_device = device;
 		m_chip = chip;
 		m_prohibit = new InputData("PROHIBIT", InputData.PROHIBIT);
