@@ -92,6 +92,16 @@ class Gui {
 		throw new AssertionError("no dialog appeared");
 	}
 
+	static java.awt.FileDialog WaitFileDialog() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof java.awt.FileDialog && w.isShowing())
+					return (java.awt.FileDialog)w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file dialog");
+	}
+
 	static void Click(Container c, String text) throws Exception {
 		AbstractButton b = Find(c, AbstractButton.class, text);
 		if (b == null)

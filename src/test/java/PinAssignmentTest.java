@@ -103,7 +103,7 @@ public class PinAssignmentTest {
 		String[] items = new String[2];
 		SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
 			new java.awt.event.ActionEvent(m_viewer, 0, "open-design")));
-		FileDialog files = WaitFileDialog();
+		FileDialog files = Gui.WaitFileDialog();
 		files.setDirectory(m_dir.getRoot().getPath());
 		files.setFile("counter.ngd");
 		files.setVisible(false);
@@ -209,22 +209,12 @@ public class PinAssignmentTest {
 		assertEquals(InputData.PROHIBIT, PadOf("27").RetData().RetType());
 	}
 
-	private static FileDialog WaitFileDialog() throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof FileDialog && w.isShowing())
-					return (FileDialog)w;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no file dialog");
-	}
-
 	@Test
 	public void saveAsWritesTheChosenFile() throws Exception {
 		Open("-dev", "XC9536-PC44");
 		SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
 			new java.awt.event.ActionEvent(m_viewer, 0, "save-design-as")));
-		FileDialog dialog = WaitFileDialog();
+		FileDialog dialog = Gui.WaitFileDialog();
 		dialog.setDirectory(m_dir.getRoot().getPath());
 		dialog.setFile("other.ucf");
 		dialog.setVisible(false);

@@ -161,6 +161,21 @@ public class StartTest {
 		assertEquals(MenuBarGUI.CLOSE, m_viewer.RetMode());
 	}
 
+	@Test
+	public void cancelledOpenDialogOpensNothing() throws Exception {
+		m_viewer = Gui.Start();
+		javax.swing.SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
+			new java.awt.event.ActionEvent(m_viewer, 0, "open-design")));
+		java.awt.FileDialog files = Gui.WaitFileDialog();
+		files.setFile(null);
+		files.setVisible(false);
+		Thread.sleep(300);
+		Gui.Run(() -> { });
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			assertFalse("no error dialog", w instanceof JDialog && w.isShowing());
+		assertEquals(MenuBarGUI.CLOSE, m_viewer.RetMode());
+	}
+
 	/** Started in a process of its own, closes the window as a user would. */
 	public static class CloseWindow {
 		public static void main(String[] args) throws Exception {
