@@ -537,12 +537,17 @@ class ChipViewer extends JFrame implements ActionListener {
 	private void ScaleChip() {
 		m_chip.Zoom(m_translation.RetScaleX(), m_translation.RetScaleY());
 		m_chip.MoveTo(m_translation.RetTranX(), m_translation.RetTranY());
-		if (m_layout instanceof LayoutNGDGUI)
-			((LayoutNGDGUI)m_layout).ReSize();
-		else
-			((LayoutNDSGUI)m_layout).ReSize();
+		ReSizeLayout();
 		m_layout.revalidate();
 		m_layout.repaint();
+	}
+
+	/**
+	 * The chip view's preferred size for the chip's current scale.
+	 */
+	private Dimension ReSizeLayout() {
+		return m_layout instanceof LayoutNGDGUI ? ((LayoutNGDGUI)m_layout).ReSize()
+			: ((LayoutNDSGUI)m_layout).ReSize();
 	}
 
 	private void RepaintViews() {
@@ -587,8 +592,7 @@ class ChipViewer extends JFrame implements ActionListener {
 		else
 			return;
 		m_chip.Zoom(m_translation.RetScaleX(), m_translation.RetScaleY());
-		Dimension size = m_layout instanceof LayoutNGDGUI ? ((LayoutNGDGUI)m_layout).ReSize()
-			: ((LayoutNDSGUI)m_layout).ReSize();
+		Dimension size = ReSizeLayout();
 		m_translation.CalcNewTranslation(size, m_chip);
 		ScaleChip();
 		Dimension view = viewport.getExtentSize();
