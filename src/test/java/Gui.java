@@ -92,14 +92,41 @@ class Gui {
 		throw new AssertionError("no dialog appeared");
 	}
 
-	static java.awt.FileDialog WaitFileDialog() throws Exception {
-		for (int i = 0; i < 200; i++) {
+	/**
+	 * Sends a command that opens the AWT file dialog and answers it with this directory and file;
+	 * a null file cancels it.
+	 */
+	static void ChooseFile(ChipViewer viewer, String cmd, String dir, String file) throws Exception {
+		SwingUtilities.invokeLater(() -> viewer.actionPerformed(new ActionEvent(viewer, 0, cmd)));
+		java.awt.FileDialog dialog = null;
+		for (int i = 0; i < 200 && dialog == null; i++) {
 			for (Window w : Window.getWindows())
 				if (w instanceof java.awt.FileDialog && w.isShowing())
-					return (java.awt.FileDialog)w;
+					dialog = (java.awt.FileDialog)w;
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no file dialog");
+		if (dialog == null)
+			throw new AssertionError("no file dialog");
+		if (dir != null)
+			dialog.setDirectory(dir);
+		dialog.setFile(file);
+		dialog.setVisible(false);
+	}
+
+	/** Selects the tree row with this name. */
+	static void SelectInTree(javax.swing.JTree tree, String name) throws Exception {
+		Run(() -> {
+			for (int i = 0; i < tree.getRowCount(); i++)
+				if (tree.getPathForRow(i).getLastPathComponent().toString().equals(name))
+					tree.setSelectionPath(tree.getPathForRow(i));
+		});
+	}
+
+	/** Copies an example design into a folder of the test's own and returns the copy's path. */
+	static String CopyExample(java.io.File dir, String name) throws Exception {
+		java.nio.file.Path to = dir.toPath().resolve(name);
+		java.nio.file.Files.copy(new java.io.File("examples", name).toPath(), to);
+		return to.toString();
 	}
 
 	static void Click(Container c, String text) throws Exception {

@@ -3,13 +3,8 @@ import static org.junit.Assert.*;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 
-import java.awt.FileDialog;
-import java.awt.Window;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -32,20 +27,14 @@ public class PinAssignmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		m_design = Copy("counter.ngd");
-		Copy("counter.ucf");
+		m_design = Gui.CopyExample(m_dir.getRoot(), "counter.ngd");
+		Gui.CopyExample(m_dir.getRoot(), "counter.ucf");
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		if (m_viewer != null)
 			Gui.Stop(m_viewer);
-	}
-
-	private String Copy(String name) throws Exception {
-		Path to = m_dir.getRoot().toPath().resolve(name);
-		Files.copy(new File("examples", name).toPath(), to);
-		return to.toString();
 	}
 
 	private void Open(String... args) throws Exception {
@@ -67,14 +56,7 @@ public class PinAssignmentTest {
 	}
 
 	private void SelectInTree(String name) throws Exception {
-		JTree tree = m_viewer.RetNGDTree().RetTree();
-		Gui.Run(() -> {
-			for (int i = 0; i < tree.getRowCount(); i++) {
-				TreePath path = tree.getPathForRow(i);
-				if (path.getLastPathComponent().toString().equals(name))
-					tree.setSelectionPath(path);
-			}
-		});
+		Gui.SelectInTree(m_viewer.RetNGDTree().RetTree(), name);
 	}
 
 	private void Press(String pin, int button) throws Exception {
@@ -101,12 +83,7 @@ public class PinAssignmentTest {
 	public void withoutDeviceTheUserPicksOneOfBoth() throws Exception {
 		m_viewer = Gui.Start();
 		String[] items = new String[2];
-		SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
-			new java.awt.event.ActionEvent(m_viewer, 0, "open-design")));
-		FileDialog files = Gui.WaitFileDialog();
-		files.setDirectory(m_dir.getRoot().getPath());
-		files.setFile("counter.ngd");
-		files.setVisible(false);
+		Gui.ChooseFile(m_viewer, "open-design", m_dir.getRoot().getPath(), "counter.ngd");
 		JDialog dialog = Gui.WaitDialog(null);
 		JComboBox<?> box = Gui.Find(dialog, JComboBox.class, null);
 		Gui.Run(() -> {
@@ -212,12 +189,7 @@ public class PinAssignmentTest {
 	@Test
 	public void saveAsWritesTheChosenFile() throws Exception {
 		Open("-dev", "XC9536-PC44");
-		SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
-			new java.awt.event.ActionEvent(m_viewer, 0, "save-design-as")));
-		FileDialog dialog = Gui.WaitFileDialog();
-		dialog.setDirectory(m_dir.getRoot().getPath());
-		dialog.setFile("other.ucf");
-		dialog.setVisible(false);
+		Gui.ChooseFile(m_viewer, "save-design-as", m_dir.getRoot().getPath(), "other.ucf");
 		Gui.Run(() -> { });
 		Thread.sleep(200);
 		Gui.Run(() -> { });

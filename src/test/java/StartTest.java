@@ -164,11 +164,7 @@ public class StartTest {
 	@Test
 	public void cancelledOpenDialogOpensNothing() throws Exception {
 		m_viewer = Gui.Start();
-		javax.swing.SwingUtilities.invokeLater(() -> m_viewer.actionPerformed(
-			new java.awt.event.ActionEvent(m_viewer, 0, "open-design")));
-		java.awt.FileDialog files = Gui.WaitFileDialog();
-		files.setFile(null);
-		files.setVisible(false);
+		Gui.ChooseFile(m_viewer, "open-design", null, null);
 		Thread.sleep(300);
 		Gui.Run(() -> { });
 		for (java.awt.Window w : java.awt.Window.getWindows())

@@ -3,9 +3,7 @@ import static org.junit.Assert.*;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JTree;
 import javax.swing.ImageIcon;
-import javax.swing.tree.TreePath;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,9 +11,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +34,11 @@ public class ViewsTest {
 	}
 
 	private void Open(String example) throws Exception {
-		Path to = m_dir.getRoot().toPath().resolve(example);
-		Files.copy(new File("examples", example).toPath(), to);
+		String design = Gui.CopyExample(m_dir.getRoot(), example);
 		if (example.endsWith(".ngd"))
-			Files.copy(new File("examples", "counter.ucf").toPath(), m_dir.getRoot().toPath().resolve("counter.ucf"));
+			Gui.CopyExample(m_dir.getRoot(), "counter.ucf");
 		m_viewer = Gui.Start("-dev", "XC9536-PC44");
-		Gui.Run(() -> assertTrue(m_viewer.OpenDesign(to.toString())));
+		Gui.Run(() -> assertTrue(m_viewer.OpenDesign(design)));
 	}
 
 	private void Select(JInternalFrame frame) throws Exception {
@@ -112,12 +106,7 @@ public class ViewsTest {
 			assertNotEquals(LayoutColor.RetColor(2), PinColour(layout, pkg, "26"));
 		}
 
-		JTree tree = m_viewer.RetNGDTree().RetTree();
-		Gui.Run(() -> {
-			for (int i = 0; i < tree.getRowCount(); i++)
-				if (tree.getPathForRow(i).getLastPathComponent().toString().equals("q2"))
-					tree.setSelectionPath(tree.getPathForRow(i));
-		});
+		Gui.SelectInTree(m_viewer.RetNGDTree().RetTree(), "q2");
 		Gui.Press(m_viewer.RetLayout(), Gui.PinPoint(m_viewer, "26"), 1, 1);
 		InternalWindowGUI top = m_viewer.RetWindow("Top View");
 		assertEquals(LayoutColor.RetColor(2), PinColour(Gui.FindAll(top, LayoutPackageGUI.class).get(0),
