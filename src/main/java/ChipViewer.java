@@ -6,6 +6,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -296,7 +297,24 @@ class ChipViewer extends JFrame implements ActionListener {
 		m_menuBar.UpdateRecentFile(path);
 		SetMenu(m_mode);
 		m_toolBar.SetToolBar(ToolBarGUI.OPEN);
+		if (m_mode == MenuBarGUI.OPEN_NDS)	// the fitted view has no pin assignments to save
+			DisableSave();
 		return true;
+	}
+
+	/**
+	 * Turns off the toolbar's Save and the File menu's Save and Save As; MenuBarGUI.RetMenuItem
+	 * searches only the Edit and View menus, so the File menu is walked here.
+	 */
+	private void DisableSave() {
+		m_toolBar.RetToolBarButton("save-design").setEnabled(false);
+		JMenu file = m_menuBar.getMenu(0);
+		for (int i = 0; i < file.getItemCount(); i++) {
+			JMenuItem item = file.getItem(i);	// null at a separator
+			if (item != null && (item.getActionCommand().equals("save-design")
+				|| item.getActionCommand().equals("save-design-as")))
+				item.setEnabled(false);
+		}
 	}
 
 	/**

@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -178,6 +181,33 @@ public class FittedViewTest {
 		assertEquals("unused cells open no window", 2, m_viewer.RetMCWindows().RetSize());
 		Gui.Do(m_viewer, "close-design");
 		assertEquals(0, m_viewer.RetMCWindows().RetSize());
+	}
+
+	@Test
+	public void saveIsOffInTheFittedViewAndOnAgainForPinAssignment() throws Exception {
+		String design = Gui.CopyExample(m_dir.getRoot(), "demo.vm6");
+		File ucf = new File(m_dir.getRoot(), "demo.ucf");
+		Files.writeString(ucf.toPath(), "NET q LOC=P24;\n");
+		m_viewer = Gui.Start("-dev", "XC9536-PC44");
+		Gui.Run(() -> assertTrue(m_viewer.OpenDesign(design)));
+		AbstractButton[] saves = Saves();
+		for (AbstractButton save : saves)
+			assertFalse(save.getActionCommand(), save.isEnabled());
+		Gui.Run(() -> saves[0].doClick(0));
+		Gui.Run(() -> saves[1].doClick(0));
+		assertEquals("NET q LOC=P24;\n", Files.readString(ucf.toPath()));
+
+		String ngd = Gui.CopyExample(m_dir.getRoot(), "counter.ngd");
+		Gui.Run(() -> assertTrue(m_viewer.OpenDesign(ngd)));
+		for (AbstractButton save : Saves())
+			assertTrue(save.getActionCommand(), save.isEnabled());
+	}
+
+	/** The toolbar's Save, then the File menu's Save and Save As. */
+	private AbstractButton[] Saves() {
+		JMenu file = m_viewer.RetMenuBar().getMenu(0);
+		return new AbstractButton[] {m_viewer.RetToolBar().RetToolBarButton("save-design"),
+			Gui.Find(file, JMenuItem.class, "Save"), Gui.Find(file, JMenuItem.class, "Save As...")};
 	}
 
 	/** Scans the layout for the point where a press selects the export label. */
