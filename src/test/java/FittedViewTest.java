@@ -34,11 +34,11 @@ public class FittedViewTest {
 
 	private void Open() throws Exception {
 		m_viewer = Gui.Start();
-		Gui.Run(() -> assertTrue(m_viewer.OpenDesign("examples/demo.vm6")));
+		Gui.Run(() -> assertTrue(m_viewer.OpenDesign(Gui.Root("examples/demo.vm6"))));
 	}
 
 	private Network Read(String path) {
-		ChipViewer.SetEnvironment(ChipViewer.ParseArguments(new String[] {"-XILINX", "data"}));
+		ChipViewer.SetEnvironment(ChipViewer.ParseArguments(new String[] {"-XILINX", Gui.Root("data")}));
 		DeviceList list = new DeviceList();
 		assertTrue(list.Read());
 		return new ReadNDS().Read(path, list);
@@ -221,7 +221,7 @@ public class FittedViewTest {
 
 	@Test
 	public void readNDSSumsTermsTakesOptionalBlocksAndNullSlots() throws Exception {
-		Network net = Read("examples/demo.vm6");
+		Network net = Read(Gui.Root("examples/demo.vm6"));
 		Expr d2 = net.RetNodeWithName("q_D2", Network.ZeroIfNew).RetExpr();
 		assertEquals(2, d2.RetSize());
 		assertEquals(2, d2.RetPterm(0).RetSize());
@@ -263,7 +263,7 @@ public class FittedViewTest {
 
 	@Test
 	public void aRegisterNeedsAClockedSrff() throws Exception {
-		Network net = Read("examples/demo.vm6");
+		Network net = Read(Gui.Root("examples/demo.vm6"));
 		assertTrue(net.RetMCInstance(1, 0).IsRegister());
 		assertFalse("no srff", net.RetMCInstance(0, 8).IsRegister());
 		MacroCellInstance unclocked = new MacroCellInstance("u_MC");

@@ -23,8 +23,16 @@ import java.util.List;
  */
 class Gui {
 
+	/** The project's root: surefire runs the tests in target/test-run and names the root here. */
+	static final String BASE = System.getProperty("basedir", ".");
+
+	/** A path below the project's root. */
+	static String Root(String path) {
+		return new java.io.File(BASE, path).getPath();
+	}
+
 	static ChipViewer Start(String... extra) throws Exception {
-		String[] base = {"-XILINX", "data", "-MYXILINX", "stubs", "-PLATFORM", "lin"};
+		String[] base = {"-XILINX", Root("data"), "-MYXILINX", Root("stubs"), "-PLATFORM", "lin"};
 		String[] args = new String[base.length + extra.length];
 		System.arraycopy(base, 0, args, 0, base.length);
 		System.arraycopy(extra, 0, args, base.length, extra.length);
@@ -125,7 +133,7 @@ class Gui {
 	/** Copies an example design into a folder of the test's own and returns the copy's path. */
 	static String CopyExample(java.io.File dir, String name) throws Exception {
 		java.nio.file.Path to = dir.toPath().resolve(name);
-		java.nio.file.Files.copy(new java.io.File("examples", name).toPath(), to);
+		java.nio.file.Files.copy(new java.io.File(Root("examples"), name).toPath(), to);
 		return to.toString();
 	}
 

@@ -19,7 +19,7 @@ public class PinRulesTest {
 	@Before
 	public void setUp() {
 		ChipViewer.SetEnvironment(ChipViewer.ParseArguments(
-			new String[] {"-XILINX", "data", "-MYXILINX", "stubs", "-PLATFORM", "lin"}));
+			new String[] {"-XILINX", Gui.Root("data"), "-MYXILINX", Gui.Root("stubs"), "-PLATFORM", "lin"}));
 		DeviceList list = new DeviceList();
 		assertTrue(list.Read());
 		m_device = list.RetDevices().RetDevice("XC9536-PC44");

@@ -45,7 +45,7 @@ public class StartTest {
 
 	@Test
 	public void deviceListReadsBothDevicesWithTheirSpeeds() {
-		ChipViewer.SetEnvironment(ChipViewer.ParseArguments(new String[] {"-XILINX", "data"}));
+		ChipViewer.SetEnvironment(ChipViewer.ParseArguments(new String[] {"-XILINX", Gui.Root("data")}));
 		DeviceList list = new DeviceList();
 		assertTrue(list.Read());
 		assertArrayEquals(new String[] {"XC9536-PC44", "XC9572-PC44"}, list.RetDevList());
@@ -95,7 +95,7 @@ public class StartTest {
 			assertEquals(Color.red, LayoutColor.RetColor(6));
 			assertEquals(Color.red, m_viewer.RetDesktop().getBackground());
 
-			Gui.Run(() -> assertTrue(m_viewer.OpenDesign("examples/demo.vm6")));
+			Gui.Run(() -> assertTrue(m_viewer.OpenDesign(Gui.Root("examples/demo.vm6"))));
 			PickBackground(Color.blue);
 			assertEquals(Color.blue, LayoutColor.RetColor(6));
 			Gui.Do(m_viewer, ColorDialogGUI.COLOR_CANCEL);
@@ -187,7 +187,7 @@ public class StartTest {
 	public void closingTheWindowEndsTheProgram() throws Exception {
 		String java = System.getProperty("java.home")+"/bin/java";
 		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-			"StartTest$CloseWindow").inheritIO().start();
+			"-Dbasedir="+Gui.BASE, "StartTest$CloseWindow").inheritIO().start();
 		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
 	}

@@ -196,7 +196,7 @@ public class ViewsTest {
 
 	@Test
 	public void readPackageBuildsSidePinsAndRefusesAnUnknownPackage() throws Exception {
-		ChipViewer.SetEnvironment(ChipViewer.ParseArguments(new String[] {"-XILINX", "data"}));
+		ChipViewer.SetEnvironment(ChipViewer.ParseArguments(new String[] {"-XILINX", Gui.Root("data")}));
 		DeviceList list = new DeviceList();
 		assertTrue(list.Read());
 		DeviceStat device = list.RetDevices().RetDevice("XC9536-PC44");
