@@ -15,7 +15,7 @@ class ArgumentArray extends Vector {
       // Indexes past the end first grow the vector with null slots, so the argument lands exactly
       // at that index and nulls may remain before it.
       if ( index >= RetSize() )
-         setSize(index + 1);
+         setSize(index);
       insertElementAt((Object)argument, index);
    }
 

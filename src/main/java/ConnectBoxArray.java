@@ -16,7 +16,7 @@ class ConnectBoxArray extends Vector {
 
   /**
    * A negative index is ignored. An index past the end first pads the vector with nulls up to
-   * index+1, so the element ends up at the index and a trailing null follows it.
+   * index, so the element ends up at the index and is the last one.
    */
   public void InsertAt(ConnectBox connectBox, int index) {
 
@@ -24,7 +24,7 @@ class ConnectBoxArray extends Vector {
       return;
 
     if (index >= RetSize())
-      setSize(index+1);
+      setSize(index);
 
     insertElementAt(connectBox, index);
   }

@@ -20,7 +20,7 @@ class DeviceStatArray extends Vector {
       return;
 
     if (index >= RetSize())
-      setSize(index+1);
+      setSize(index);
 
     insertElementAt(deviceStat, index);
   }
@@ -66,8 +66,7 @@ class DeviceStatArray extends Vector {
 
   /**
    * Orders entries by device name length first, then alphabetically, so for example "XC9536" comes
-   * before "XC95108". The return value is the insert position, but after an append it is the new
-   * size rather than the index.
+   * before "XC95108". The return value is the insert position, also after an append.
    */
   public int InsertSort(DeviceStat deviceStat) {
 
@@ -83,7 +82,7 @@ class DeviceStatArray extends Vector {
             return i;
         }
 
-        if (device.compareTo(dest) < 0) {
+        if (device.length() == dest.length() && device.compareTo(dest) < 0) {
           InsertAt(deviceStat, i);
           return i;
         }
@@ -93,7 +92,7 @@ class DeviceStatArray extends Vector {
    else
       Push(deviceStat);
    
-   return RetSize();
+   return RetSize() - 1;
    
   }
 

@@ -24,7 +24,7 @@ class FBLayoutArray extends Vector
    return;
   else
    if(pos >= RetSize())
-    setSize(pos+1);
+    setSize(pos);
   insertElementAt(o,pos);
  }
                          

@@ -32,7 +32,7 @@ import java.util.Vector;
     // An index past the end first grows the vector with null slots, so the element lands at that
     // index.
     if (index >= RetSize())
-      setSize(index+1);
+      setSize(index);
 
     insertElementAt(data, index);
   }
@@ -117,12 +117,12 @@ import java.util.Vector;
         }
       }
       Push(data);
-      localIndex = RetSize();
+      localIndex = RetSize() - 1;
     }
     else
     {
       Push(data);
-      localIndex = RetSize();
+      localIndex = RetSize() - 1;
     }
 
     return localIndex;

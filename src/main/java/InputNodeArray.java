@@ -31,7 +31,7 @@ class InputNodeArray extends Vector
 
     // Inserting past the end pads with nulls first, so RetSize counts those empty slots.
     if (index >= RetSize())
-      setSize(index+1);
+      setSize(index);
 
     insertElementAt(node, index);
   }

@@ -17,7 +17,7 @@ class InstanceArray extends Vector{
 		// A negative index is ignored. An index past the end first grows the list with null slots,
 		// then inserts.
 		if(index < 0) return;
-		if(index >= RetSize()) setSize(index + 1);
+		if(index >= RetSize()) setSize(index);
 		insertElementAt(element, index);
 	}
 	public void Push(Instance element){

@@ -44,11 +44,10 @@ class NodeArray extends Vector {
 		// Negative indices are ignored silently.
 		if(i < 0)
 			return;
-		// When i is past the end, the array is padded with nulls to size i+1 and then p is
-		// inserted at i. This leaves a trailing null. For example, InsertAt(p,3) on an empty array
-		// gives [null, null, null, p, null].
+		// When i is past the end, the array is padded with nulls to size i and then p is
+		// inserted at i. For example, InsertAt(p,3) on an empty array gives [null, null, null, p].
 		if(i >= RetSize())
-			setSize(i + 1); 
+			setSize(i); 
 		insertElementAt(p,i);
 	}
 

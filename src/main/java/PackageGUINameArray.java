@@ -42,10 +42,10 @@ class PackageGUINameArray extends Vector {
 	{
 		if(i < 0)
 			return;
-		// When i is past the end, the array is padded with nulls to size i+1 before inserting, so
-		// the result has null entries and a trailing null.
+		// When i is past the end, the array is padded with nulls to size i before inserting, so
+		// p is the last entry and nulls may remain before it.
 		if(i >= RetSize())
-			setSize(i + 1); 
+			setSize(i); 
 		insertElementAt(p,i);
 	}
 

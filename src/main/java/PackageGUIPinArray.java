@@ -24,9 +24,9 @@ class PackageGUIPinArray extends Vector {
 			return;
 		}
 		// Pads the vector with nulls up to index, then inserts, so the pin lands at index and the
-		// list ends one longer than index+1.
+		// list ends at index+1.
 		if (index >= this.RetSize()) {
-			this.setSize(index+1);
+			this.setSize(index);
 		}
 		insertElementAt(pin, index);
 	}

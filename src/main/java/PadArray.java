@@ -25,7 +25,7 @@ class PadArray extends Vector {
 		}
 		// Gaps created by setSize hold null, which is why RetPadWithPin skips null entries.
 		if (index >= this.RetSize()) {
-			this.setSize(index+1);
+			this.setSize(index);
 		}
 		insertElementAt(pad,index);
 	}

@@ -25,7 +25,7 @@ class PointArray extends Vector {
 			return;
 		}
 		if (index >= this.RetSize()) {
-			this.setSize(index+1);
+			this.setSize(index);
 		}
 		insertElementAt(point,index);
 	}

@@ -29,9 +29,9 @@ class StringArray extends Vector
             return;
 
         // Pads with null entries up to index, then inserts; for example, index 5 on size 2 gives
-        // size 7 with the string at 5.
+        // size 6 with the string at 5.
         if (index >= RetSize())
-            setSize(index+1);
+            setSize(index);
 
         insertElementAt(sIns, index);
     }

@@ -24,7 +24,7 @@ class URLArray extends Vector {
 		if(i < 0)
 			return;
 		if(i >= RetSize()) 
-			setSize(i+1);
+			setSize(i);
 		
 		insertElementAt(a,i);
     }

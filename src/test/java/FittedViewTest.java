@@ -246,6 +246,8 @@ public class FittedViewTest {
 		assertNull(fb1.RetInstance(1, 2));
 		assertEquals("y_OBUF", fb1.RetInstance(8, 2).RetName());
 		assertEquals("8", fb1.RetInstance(8, 2).RetPin());
+		assertEquals("clk_IBUF", fb1.RetInstance(fb1.RetNumOfInputs()-1, 1).RetName());
+		assertEquals("y_MC", fb1.RetInstance(fb1.RetNumOfMacroCells()-1, 8).RetName());
 	}
 
 	@Test
