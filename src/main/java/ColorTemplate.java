@@ -60,7 +60,7 @@ class ColorTemplate {
   //
   // Option + Module Pin Color
   //
-  private static final int NDS_COLOR_SIZE = 10;
+  private static final int NDS_COLOR_SIZE = 12;
   private static final int [] NDS_COLOR_CODE = {
     1,
     2,

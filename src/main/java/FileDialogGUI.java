@@ -27,7 +27,7 @@ public class FileDialogGUI extends FileDialog
   show();
   String filename = getFile();
   String path     = getDirectory();
-  if ((filename == null) && (path == null))
+  if ((filename == null) || (path == null))
 	return (null);
   else
   {
@@ -43,6 +43,8 @@ public class FileDialogGUI extends FileDialog
   show();
   String filename = getFile();
   String path     = getDirectory();
+  if ((filename == null) || (path == null))
+	return (null);
   String name = path+"/"+filename;
   return (name);
  }

@@ -166,8 +166,7 @@ class LayoutMCGUI extends JLabel
 
     /**
      * Resets the equation and m_firstTime so the next paint rebuilds both the equation and the
-     * cached nodes for the new cell. The import/export boxes are not cleared here and keep their
-     * old positions until redrawn.
+     * cached nodes for the new cell. The import/export boxes are cleared until redrawn.
      */
     public void SetMC(MacroCellInstance mci, int fb, int mc)
     {
@@ -181,6 +180,8 @@ class LayoutMCGUI extends JLabel
         m_mc=mc;
 
         m_mcSelect=m_fbSelect=-1;
+        m_upExp=m_downExp=null;
+        m_upImp=m_downImp=null;
     }
 
     /**
@@ -289,17 +290,15 @@ class LayoutMCGUI extends JLabel
                         if (find)
                         {
                             String n=mc.RetName();
-                            // Strips the suffix at its first occurrence, so a name containing
-                            // "_MC" earlier than the end is cut there, e.g. "A_MC_X_MC" becomes
-                            // "A".
+                            // Strips only the trailing suffix, e.g. "A_MC_X_MC" becomes "A_MC_X".
                             if (n.endsWith("_MC")) // UIM_MC connection.
-                                return n.substring(0,n.indexOf("_MC"));
+                                return n.substring(0,n.lastIndexOf("_MC"));
                             else if (n.endsWith("_Q")) // UIM_Q
                             {
                                 // A "_Q" name is traced back to the base instance; if that has no
                                 // output instance the full macrocell name is returned unchanged.
                                 Instance ti=m_network.RetInstanceWithName(
-                                               n.substring(0,n.indexOf("_Q")));
+                                               n.substring(0,n.lastIndexOf("_Q")));
                                 if (ti != null && ti.RetOutputInstance() != null)
                                   return ti.RetOutputs().RetElementAt(0).RetName();
                             }
@@ -427,7 +426,8 @@ class LayoutMCGUI extends JLabel
                                         
                                         // Recursive call: the imported cell's own pterms are
                                         // inlined under the import comment line.
-                                        tbuf.append(RetExprStr(nn));
+                                        if (nn.RetExpr() != null)
+                                            tbuf.append(RetExprStr(nn));
                                         break;
                                     }
                                 }
@@ -477,14 +477,13 @@ class LayoutMCGUI extends JLabel
                                             tbuf.append(Utils.QuoteString(t.RetName()));
                                             // A UIM node with its own expression also emits an "FC
                                             // node" line defining the UIM; the trailing " +\n\t"
-                                            // of the nested text is cut at its first occurrence,
-                                            // so only a single-pterm result keeps all its content.
+                                            // of the nested text is cut.
                                             if (t.RetExpr() != null)
                                             {
                                                String str=RetExprStr(t);
                                                // Strip the trailing pterm separator.
                                                if (str.endsWith(" +\n\t"))
-                                          str=str.substring(0,str.indexOf(" +\n\t"));
+                                          str=str.substring(0,str.lastIndexOf(" +\n\t"));
                                                tbuf.append("\n\t"+Utils.QuoteString(uim.RetName())
                                                           +" = "+str+
                                                           "\t; FC node");
@@ -520,11 +519,11 @@ class LayoutMCGUI extends JLabel
                                             {
                                                 String n=mc.RetName();
                                                 if (n.endsWith("_MC")) // UIM_MC connection.
-                                                    n=n.substring(0,n.indexOf("_MC"));
+                                                    n=n.substring(0,n.lastIndexOf("_MC"));
                                                 else if (n.endsWith("_Q")) // UIM_Q
                                                 {
                                                     Instance ti=m_network.RetInstanceWithName(
-                                                                       n.substring(0,n.indexOf("_Q")));
+                                                                       n.substring(0,n.lastIndexOf("_Q")));
                                                     if (ti != null && ti.RetOutputInstance() != null)
                                                       n=ti.RetOutputs().RetElementAt(0).RetName();
                                                 }
@@ -557,7 +556,7 @@ class LayoutMCGUI extends JLabel
                                             {
                                                 String n=mc.RetName();
                                                 if (n.endsWith("_MC"))
-                                                    n=n.substring(0,n.indexOf("_MC"));
+                                                    n=n.substring(0,n.lastIndexOf("_MC"));
                                                 tbuf.append(Utils.QuoteString(n)+".LFBK");
                                                 break;
                                             }
@@ -1382,8 +1381,8 @@ class LayoutMCGUI extends JLabel
                 if (m_firstTime)
                 {
                     m_mciExp=null;
-                    // Unlike other lines, a null expression text is appended here as "null".
                     String str=Utils.Format(RetExprStr(n));   
+                    if (str != null)
                     m_equation.Append("\n "+m_mciStr+
                                       ".EXP =\t"+str);
                 }

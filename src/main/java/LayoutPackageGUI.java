@@ -281,7 +281,7 @@ class LayoutPackageGUI extends JLabel {
                   g.drawString(pin_name, tl.x, tl.y - 2 - str_h);	
                   break;
                 case 2 :
-                  g.drawString(pin_name, tl.x - 2 * str_w, br.y);	
+                  g.drawString(pin_name, tl.x - 2 - str_w, br.y);	
                   break;
                 case 3 :
                   // 4 pixels of gap between the right edge of the box and the start of the label.

@@ -85,12 +85,12 @@ public class MCInputList {
                   input_name = mc_inst.RetName();
                   if (input_name.endsWith("_MC")) {
                     // A "_MC" suffix is removed; for example "A3_MC" becomes "A3".
-                    input_name = input_name.substring(0, input_name.indexOf("_MC"));
+                    input_name = input_name.substring(0, input_name.lastIndexOf("_MC"));
                   } else if (input_name.endsWith("_Q")) {
                     // For a "_Q" suffix, the part before "_Q" names another instance; when that
                     // instance has an output instance, the name of its first output is used
                     // instead.
-                    Instance inst = network.RetInstanceWithName(input_name.substring(0, input_name.indexOf("_Q")));
+                    Instance inst = network.RetInstanceWithName(input_name.substring(0, input_name.lastIndexOf("_Q")));
                     if (inst != null) {
                       if (inst.RetOutputInstance() != null) {
                         input_name = inst.RetOutputs().RetElementAt(0).RetName();
@@ -121,7 +121,7 @@ public class MCInputList {
                 if (match) {
                   input_name = mc_inst.RetName();
                   if (input_name.endsWith("_MC")) {
-                    input_name = input_name.substring(0, input_name.indexOf("_MC"));
+                    input_name = input_name.substring(0, input_name.lastIndexOf("_MC"));
                   } // end if
 
                   // Feedback inputs get ".LFBK" appended to the macrocell name, for example

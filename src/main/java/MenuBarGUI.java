@@ -636,6 +636,7 @@ public class MenuBarGUI extends JMenuBar
 		{ // for writeBytes
 		}
       }
+      out.close();
     }
 	catch(Exception e)
     { // for FileOutputStream and DataOutputStream

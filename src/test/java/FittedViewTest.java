@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
@@ -85,6 +86,7 @@ public class FittedViewTest {
 		assertNull(pads.RetPadWithPin("26").RetNode());
 		List<String> drawn = Gui.Drawn(m_viewer.RetLayout());
 		assertTrue(drawn.toString(), drawn.containsAll(List.of("(q)", "(y)", "(a)", "FB1", "FB2")));
+		assertNotNull("all twelve colours", Gui.Find(m_viewer.RetDesktop(), JLabel.class, "  GND"));
 
 		JTree tree = m_viewer.RetNDSTree().RetTree();
 		List<String> rows = new ArrayList<>();
@@ -150,7 +152,16 @@ public class FittedViewTest {
 
 	@Test
 	public void macrocellWindowShowsRegisterEquationAndFollowsTheExport() throws Exception {
-		Open();
+		// y's D2 also takes a UIM whose own expression has two pterms
+		File vm6 = new File(Gui.CopyExample(m_dir.getRoot(), "demo.vm6"));
+		Files.writeString(vm6.toPath(), Files.readString(vm6.toPath())
+			.replace("SPPTERM 1 IV_TRUE q_fbk\n", "SPPTERM 1 IV_TRUE q_fbk\nSPPTERM 1 IV_TRUE u\n")
+			.replace("MACROCELL_INSTANCE NAME q_MC", "UIM_INSTANCE u_UIM 1 0 2 1\nINPUT_NODE_TYPE 0 5\n"
+				+ "NODE a_IBUF 0 INT 1 0 0 0 0 0 0 5\nINPUT_NODE_TYPE 0 5\nNODE c_IBUF 0 INT 1 0 0 0 0 0 0 5\n"
+				+ "OUTPUT_NODE_TYPE 0 4\nNODE u 0 INT 1 0 0 0 0 0 0 4\nSPPTERM 1 IV_TRUE a_IBUF\n"
+				+ "SPPTERM 1 IV_TRUE c_IBUF\n\nMACROCELL_INSTANCE NAME q_MC"));
+		m_viewer = Gui.Start();
+		Gui.Run(() -> assertTrue(m_viewer.OpenDesign(vm6.getPath())));
 		Gui.Press(m_viewer.RetLayout(), In(Cell(1, 0), 0.5), 1, 2);
 		assertEquals(1, m_viewer.RetMCWindows().RetSize());
 		MCInternalWindowGUI window = m_viewer.RetMCWindows().RetElementAt(0);
@@ -179,6 +190,11 @@ public class FittedViewTest {
 
 		Gui.Press(m_viewer.RetLayout(), In(Cell(0, 1), 0.5), 1, 2);
 		assertEquals("unused cells open no window", 2, m_viewer.RetMCWindows().RetSize());
+		Gui.Press(m_viewer.RetLayout(), In(Cell(0, 8), 0.5), 1, 2);
+		LayoutMCGUI y = m_viewer.RetMCWindows().RetElementAt(2).RetLayout();
+		Gui.Drawn(y);
+		eq = y.RetEquation().getText();
+		assertTrue(eq, eq.contains("\tu_UIM = c +\n\ta\t; FC node"));
 		Gui.Do(m_viewer, "close-design");
 		assertEquals(0, m_viewer.RetMCWindows().RetSize());
 	}

@@ -164,7 +164,7 @@ public class StartTest {
 	@Test
 	public void cancelledOpenDialogOpensNothing() throws Exception {
 		m_viewer = Gui.Start();
-		Gui.ChooseFile(m_viewer, "open-design", null, null);
+		Gui.ChooseFile(m_viewer, "open-design", Gui.Root("examples"), null);
 		Thread.sleep(300);
 		Gui.Run(() -> { });
 		for (java.awt.Window w : java.awt.Window.getWindows())
