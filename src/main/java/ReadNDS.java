@@ -527,7 +527,7 @@ class ReadNDS
          {
             String idx = tokens.GetWord();
             // The block ends at the first empty index word. Nodes that are not already in the
-            // network are skipped without creating them.
+            // network are skipped, with their third word, without creating them.
             if (idx.length() > 0)
             {
                value = tokens.GetWord();
@@ -538,6 +538,8 @@ class ReadNDS
                   // through unchanged. The index is converted with Utils.ToNum.
                   fb.InsertRoutedNode(node, tokens.GetWord(), (int)Utils.ToNum(idx));
                }
+               else
+                  tokens.GetWord(); // the third word of a skipped entry
             }
             else
                read = false;
@@ -585,49 +587,49 @@ class ReadNDS
                {
                   readline = ReadNetwork(tokens);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
                else if (value.compareTo(NDS_INFO_STR) == 0)
                {
                   readline = ReadNDSInfo(tokens, devList);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
                else if (value.compareTo(INPUT_INSTANCE_STR) == 0)
                {
                   readline = ReadInstance(tokens, 1);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
                else if (value.compareTo(OUTPUT_INSTANCE_STR) == 0)
                {
                   readline = ReadInstance(tokens, 2);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
                else if (value.compareTo(UIM_INSTANCE_STR) == 0)
                {
                   readline = ReadInstance(tokens, 4);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
                else if (value.compareTo(MACROCELL_INSTANCE_STR) == 0)
                {
                   readline = ReadInstance(tokens, 8);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
                else if (value.compareTo(FB_INSTANCE_STR) == 0)
                {
                   readline = ReadFBInstance(tokens);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
                else if (value.compareTo(FB_ORDER_OF_INPUTS_STR) == 0)
                {
                   readline = ReadFBOrderOfInputs(tokens);
                   if (IsStatusOK() == false)
-                     return null;
+                     { tokens.Close(); return null; }
                }               
             }
           }

@@ -142,6 +142,7 @@ class ReadNGD
     
         // Build the name of the temporary output file.
         String ngdOut = Utils.GetWorkingDir() + "/" + NGD_TEMP_FILE;
+        new File(ngdOut).delete();
             
         // Get the executable and the platform used.
         String dumpJedio = Utils.GetExecute("dumpngdio");
@@ -158,7 +159,7 @@ class ReadNGD
                     String cmd[] = { clink, libpath, dumpJedio, name, ngdOut };
                     // waitFor blocks until the dump is written, so the file can be read right
                     // after.
-                    Runtime.getRuntime().exec(cmd).waitFor();
+                    new ProcessBuilder(cmd).inheritIO().start().waitFor();
                 } 
                 catch (Throwable e) {
                     // A failed launch only shows a dialog; the missing output file then ends Read
@@ -171,7 +172,7 @@ class ReadNGD
             // Launch dumpngdio.
             try {
                 String cmd[] = { dumpJedio, name, ngdOut };
-                Runtime.getRuntime().exec(cmd).waitFor();
+                new ProcessBuilder(cmd).inheritIO().start().waitFor();
             } 
             catch (Throwable e) {
                 Utils.ErrorDialog(null, "Unable to execute dumpngdio!!!");
@@ -179,7 +180,7 @@ class ReadNGD
     
         }
     
-        // If an old dump from an earlier run is still here, it passes this check and gets parsed.
+        // An old dump was deleted above, so a failed run ends here.
         File ngdFile = new File ( ngdOut);
         if (!ngdFile.exists()) {
             Utils.ErrorDialog(null, "File not found: "+ngdOut);

@@ -43,7 +43,7 @@ public class ReadUCF
 
         int token = padName.indexOf(":");
         if (token != -1)
-            padName = padName.substring(0, token-1);
+            padName = padName.substring(0, token);
 
         Pad pad = m_pads.RetPadWithPin(padName);
         if (pad != null) {
@@ -227,8 +227,7 @@ public class ReadUCF
                 }
             } else {
                 try { 
-                     // Unsupported lines are copied as they are. The stream is never closed here,
-                     // so buffered output depends on the stream's own handling.
+                     // Unsupported lines are copied as they are.
                      stream1.writeBytes(toks.RetString() + "\n"); 
                 } 
                 catch (Exception e) { }
@@ -236,6 +235,7 @@ public class ReadUCF
         }
             
         toks.Close();
+        try { stream1.close(); } catch (Exception e) { }
 
         // Only nodes placed by LOC constraints that matched a pad are returned.
         return m_dataArray;

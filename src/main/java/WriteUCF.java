@@ -9,9 +9,9 @@ public class WriteUCF {
 
 	public boolean Write(String name,PadArray pad) {
 		int i;
-		FileOutputStream f;
+		FileOutputStream f=null;
 		DataOutputStream os;
-		TokenStream ts;
+		TokenStream ts=null;
 		File tmp;
 		InputData data;
 		Pad p;
@@ -29,6 +29,7 @@ public class WriteUCF {
 					try {
 						os.writeBytes(ts.RetString()+"\n");
 					} catch(Exception e) {
+						throw e;
 					}
 				}
 				ts.Close();
@@ -58,7 +59,9 @@ public class WriteUCF {
 			f.close();
 			
 		} catch(Exception e) {
-			// Any failure returns false and may leave a partly written .ucf file open.
+			// Any failure returns false and may leave a partly written .ucf file.
+			try { f.close(); } catch(Exception x) { }
+			if (ts != null) ts.Close();
 			return false;
 		}				
 		return true;

@@ -264,6 +264,14 @@ public class FittedViewTest {
 		assertEquals("8", fb1.RetInstance(8, 2).RetPin());
 		assertEquals("clk_IBUF", fb1.RetInstance(fb1.RetNumOfInputs()-1, 1).RetName());
 		assertEquals("y_MC", fb1.RetInstance(fb1.RetNumOfMacroCells()-1, 8).RetName());
+
+		// an entry naming an unknown node is skipped with its three words
+		File vm6 = new File(Gui.CopyExample(m_dir.getRoot(), "demo.vm6"));
+		Files.writeString(vm6.toPath(), Files.readString(vm6.toPath())
+			+ "FB_ORDER_OF_INPUTS FOOBAR1_ | 0 | ghost | 1 | 1 | a | 2\n");
+		FBInstance routed = Read(vm6.getPath()).RetFBInstance(0);
+		assertEquals("a", routed.RetRoutedNodeAt(1).RetName());
+		assertEquals("2", routed.RetRoutedPinAt(1));
 	}
 
 	@Test

@@ -58,17 +58,18 @@ public class PinRulesTest {
 	public void ucfPlacesProhibitsSetsSlewAndKeepsWhatItDoesNotSupport() throws Exception {
 		ReadNGD ngd = Ngd("Primary_Input_Pins:\ni\nPrimary_Output_Pins:\no p\n");
 		File ucf = m_dir.newFile("d.ucf");
-		Files.writeString(ucf.toPath(), "NET o LOC=P24;\nNET p LOC=P25;\nNET ghost LOC=P26;\n"
+		Files.writeString(ucf.toPath(), "NET o LOC=P24;\nNET p LOC=P25;\nNET ghost LOC=P26;\nNET i LOC=P27:1;\n"
 			+ "CONFIG PROHIBIT=P5,P6;\nCONFIG PROHIBIT=P7;\nNET o FAST;\nNET i SLOW;\nNET p SLOW;\n"
 			+ "TIMESPEC TS1 = PERIOD clk 20 ns;\n");
 		InputData prohibit = new InputData("PROHIBIT", InputData.PROHIBIT);
 		PadArray pads = m_device.RetPads();
 		InputDataArray placed = new ReadUCF().Read("unused", pads, ngd, prohibit, ucf.getPath());
 
-		assertEquals(2, placed.RetSize());
+		assertEquals(3, placed.RetSize());
 		assertEquals("o", pads.RetPadWithPin("24").RetData().RetName());
 		assertEquals("p", pads.RetPadWithPin("25").RetData().RetName());
 		assertNull("unknown nets are skipped", pads.RetPadWithPin("26").RetData());
+		assertEquals("a colon ends the pin", "i", pads.RetPadWithPin("27").RetData().RetName());
 		assertSame(prohibit, pads.RetPadWithPin("5").RetData());
 		assertSame(prohibit, pads.RetPadWithPin("6").RetData());
 		assertSame(prohibit, pads.RetPadWithPin("7").RetData());
