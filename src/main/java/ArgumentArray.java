@@ -16,10 +16,10 @@ class ArgumentArray extends Vector {
       // at that index and nulls may remain before it.
       if ( index >= RetSize() )
          setSize(index);
-      insertElementAt((Object)argument, index);
+      insertElementAt(argument, index);
    }
 
-   public void Push(Argument argument) {addElement((Object)argument);}
+   public void Push(Argument argument) {addElement(argument);}
 
    /**
     * Duplicate check is by identity, so an equal but distinct object is still added.

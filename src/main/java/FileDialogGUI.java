@@ -30,10 +30,7 @@ public class FileDialogGUI extends FileDialog
   if ((filename == null) || (path == null))
 	return (null);
   else
-  {
-   String name = path+"/"+filename;
-   return (name);
-  }
+   return (path+"/"+filename);
  }
  public String ShowSaveDialog()
  {
@@ -45,8 +42,7 @@ public class FileDialogGUI extends FileDialog
   String path     = getDirectory();
   if ((filename == null) || (path == null))
 	return (null);
-  String name = path+"/"+filename;
-  return (name);
+  return (path+"/"+filename);
  }
 
 }

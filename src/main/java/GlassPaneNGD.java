@@ -53,11 +53,11 @@ class GlassPaneNGD extends JComponent
     graphics.setFont(measureFont);
 
     int height = metrics.getHeight();
-    int width = metrics.stringWidth((String)tip.RetElementAt(0));
+    int width = metrics.stringWidth(tip.RetElementAt(0));
     for (int i = 1; i < tip.RetSize(); i++)
     {
-      if (metrics.stringWidth((String)tip.RetElementAt(i)) > width)
-        width = metrics.stringWidth((String)tip.RetElementAt(i));
+      if (metrics.stringWidth(tip.RetElementAt(i)) > width)
+        width = metrics.stringWidth(tip.RetElementAt(i));
     }
 
     Color originalColor = graphics.getColor();
@@ -70,7 +70,7 @@ class GlassPaneNGD extends JComponent
     graphics.setColor(LayoutColor.RetColor(9));
     for (int i = 0; i < tip.RetSize(); i++)
     {
-      graphics.drawString((String)tip.RetElementAt(i),
+      graphics.drawString(tip.RetElementAt(i),
                            m_glassPoint.x+12,
                            m_glassPoint.y+24+height/2+height*i);
     }

@@ -39,7 +39,7 @@ class MCInternalWindowGUIArray extends java.util.Vector {
     // An index past the end first grows the array with null entries up to that index, so the
     // window lands exactly at that position. For example inserting at 5 into 2 elements leaves
     // nulls at 2 to 4.
-    if (index >(int)RetSize()) { setSize(index); }
+    if (index >RetSize()) { setSize(index); }
     insertElementAt(mcw, index);
   } // end InsertAt method
 

@@ -38,7 +38,7 @@ class MCLayoutArray extends java.util.Vector {
     // An index past the end first grows the array with null entries up to that index, so the
     // layout lands exactly at that position. For example inserting at 4 into 1 element leaves
     // nulls at 1 to 3.
-    if (index >(int)RetSize()) { setSize(index); }
+    if (index >RetSize()) { setSize(index); }
     insertElementAt(mcw, index);
   } // end InsertAt method
 

@@ -69,8 +69,8 @@ class Translation {
 		
 		
 		// Puts the chip center at the panel center after scaling.
-		m_tranX=(int)(d.width/2)-(center.x*m_scaleX);
-		m_tranY=(int)(d.height/2)-(center.y*m_scaleY);
+		m_tranX=(d.width/2)-(center.x*m_scaleX);
+		m_tranY=(d.height/2)-(center.y*m_scaleY);
 	}
 	
 	public void CalcNewTranslation(Dimension d,ChipLayoutGUI l) {
@@ -79,7 +79,7 @@ class Translation {
 		BoxGUI b=l.RetChipPos();
 		Point center=b.RetCenter();
 			
-		m_tranX=(int)(d.width/2)-(center.x*m_scaleX);
-		m_tranY=(int)(d.height/2)-(center.y*m_scaleY);
+		m_tranX=(d.width/2)-(center.x*m_scaleX);
+		m_tranY=(d.height/2)-(center.y*m_scaleY);
 	}
 }

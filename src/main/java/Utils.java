@@ -84,7 +84,7 @@ class Utils {
 		  msize=Integer.parseInt(s.toString());			
 		} catch(NumberFormatException e) {			
 		}
-		return (long)msize;
+		return msize;
 	}
 		
 	public static String QuoteString(String s) {
