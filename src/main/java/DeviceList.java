@@ -81,12 +81,12 @@ class DeviceList {
    */
   public boolean Read() {
 
-    File xcr3128 = Utils.OpenDataFile("model6.chp");
+    File chipSetFile = Utils.OpenDataFile("model6.chp");
 
-    if ( (xcr3128 == null) || (! xcr3128.exists() ) )
+    if ( (chipSetFile == null) || (! chipSetFile.exists() ) )
         return false;
 
-    TokenStream chipSetTokens = new TokenStream(xcr3128);
+    TokenStream chipSetTokens = new TokenStream(chipSetFile);
     boolean isTokenEOF = true;
 
     String token = new String();

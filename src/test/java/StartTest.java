@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
-/** The start class and the jobs of the empty window: start, colours, help, about, exit. */
+/** The start class and what the empty window does: start, colours, help, about, exit. */
 public class StartTest {
 
 	private ChipViewer m_viewer;
