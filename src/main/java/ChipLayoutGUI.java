@@ -123,7 +123,7 @@ class ChipLayoutGUI {
       if ( input ) {
          NodeArray nodes = mc.RetInputs();
          for(int i=0;i<nodes.RetSize();i++) {
-            Node node = (Node)nodes.RetElementAt(i);
+            Node node = nodes.RetElementAt(i);
             if ( node==null ) continue;
             InstanceArray inst_arr = m_network.RetInstancesWithNode(node);
             if ( inst_arr==null ) continue;
@@ -134,7 +134,7 @@ class ChipLayoutGUI {
                   if ( tmpGUI!=null )
                      m_connects.PushIfNew(new ConnectBox(mcGUI.RetMCPos(),
                                                       tmpGUI.RetPinPos(),
-                                                      1));
+                                                      ConnectBox.MacroCellToInput));
                } else {
                   MacroCellInstance inst1 = (MacroCellInstance)inst_arr.RetElementAt(j).RetMacroCellInstance();
                   // Self-links are skipped; a macrocell counts only if the shared node is one of
@@ -155,7 +155,7 @@ class ChipLayoutGUI {
                            tmpGUI = RetMC(k,instPos);
                            m_connects.PushIfNew(new ConnectBox(mcGUI.RetMCPos(),
                                                             tmpGUI.RetMCPos(),
-                                                            1));
+                                                            ConnectBox.MacroCellToInput));
                         }
                      }
                   }
@@ -168,7 +168,7 @@ class ChipLayoutGUI {
       if ( output ) {
          NodeArray nodes = mc.RetOutputs();
          for(int i=0;i<nodes.RetSize();i++) {
-            Node node = (Node)nodes.RetElementAt(i);
+            Node node = nodes.RetElementAt(i);
             if ( node==null ) continue;
             InstanceArray inst_arr = m_network.RetInstancesWithNode(node);
             if ( inst_arr==null ) continue;
@@ -179,7 +179,7 @@ class ChipLayoutGUI {
                   if ( tmpGUI!=null )
                      m_connects.PushIfNew(new ConnectBox(mcGUI.RetMCPos(),
                                                       tmpGUI.RetPinPos(),
-                                                      2));
+                                                      ConnectBox.MacroCellToOutput));
                } else {
                   MacroCellInstance inst1 = (MacroCellInstance)inst_arr.RetElementAt(j).RetMacroCellInstance();
                   if ( inst1 !=null && inst1!=mc) {
@@ -199,7 +199,7 @@ class ChipLayoutGUI {
                            tmpGUI = RetMC(k,instPos);
                            m_connects.PushIfNew(new ConnectBox(mcGUI.RetMCPos(),
                                                             tmpGUI.RetMCPos(),
-                                                            2));
+                                                            ConnectBox.MacroCellToOutput));
                         }
                      }
                   }
@@ -301,7 +301,7 @@ class ChipLayoutGUI {
       // Only the node's driver kinds with ID 5 and 6 produce links; any other ID leaves the
       // current connections untouched.
       switch( nd.RetOutput().RetID() ) {
-	 case 5:
+	 case InstanceOutputType.InType:
 	 {
 	        // type input instance
 	    m_connects.RemoveAll();
@@ -314,7 +314,7 @@ class ChipLayoutGUI {
 	          if ( inst==null ) continue;
 	          InstanceArray arr=m_network.RetInstancesWithNode(nd);
 	          for(int k=0; k<arr.RetSize(); k++) {
-	   	     Instance tmp=(InputInstance)arr.RetElementAt(k).RetInputInstance();
+	   	     Instance tmp=arr.RetElementAt(k).RetInputInstance();
 	             if ( tmp==null ) continue;
 	             NodeArray outs=tmp.RetOutputs();
 	             for(int k1=0; k1<outs.RetSize(); k1++) {
@@ -325,7 +325,7 @@ class ChipLayoutGUI {
 	                  // match those numbers.
 	                  MCLayoutGUI dest=RetMC(FBInstance.RetFBNumber(fb.RetName()),j);
 	                  m_connects.PushIfNew(new ConnectBox(gui.RetPinPos(),
-				                           dest.RetMCPos(), 1));
+				                           dest.RetMCPos(), ConnectBox.MacroCellToInput));
 	               }
 	             }
 	          }
@@ -334,7 +334,7 @@ class ChipLayoutGUI {
 	    }
 	    break;
 	 }
-	 case 6:
+	 case InstanceOutputType.OutType:
 	 {
 	    // type output instance
 	    m_connects.RemoveAll();
@@ -347,7 +347,7 @@ class ChipLayoutGUI {
 	          if ( inst==null ) continue;
 	          InstanceArray arr=m_network.RetInstancesWithNode(nd);
 	          for(int k=0; k<arr.RetSize(); k++) {
-	   	     Instance tmp=(OutputInstance)arr.RetElementAt(k).RetOutputInstance();
+	   	     Instance tmp=arr.RetElementAt(k).RetOutputInstance();
 	             if ( tmp==null ) continue;
 	             NodeArray ins=tmp.RetInputs();
 
@@ -357,7 +357,7 @@ class ChipLayoutGUI {
 	               if ( inst.IsNodeExist(node) ) {
 	                  MCLayoutGUI dest=RetMC(FBInstance.RetFBNumber(fb.RetName()),j);
 	                  m_connects.PushIfNew(new ConnectBox(gui.RetPinPos(),
-		                                   dest.RetMCPos(), 2));
+		                                   dest.RetMCPos(), ConnectBox.MacroCellToOutput));
 	               }
 	             }
 	          }

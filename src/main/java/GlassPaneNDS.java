@@ -1,7 +1,6 @@
 import javax.swing.JComponent;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -25,8 +24,8 @@ class GlassPaneNDS extends JComponent
   m_glassPoint = null;
   m_point = null;
   GlassPaneNDSListener l = new GlassPaneNDSListener(this,contentPane);
-  ((Component)this).addMouseListener(l);
-  ((Component)this).addMouseMotionListener(l);
+  addMouseListener(l);
+  addMouseMotionListener(l);
  }
  private void DrawTip(StringArray msg,Graphics g)
  {
@@ -64,7 +63,7 @@ class GlassPaneNDS extends JComponent
 
   switch(n.RetOutput().RetID())
   {
-   case 5:
+   case InstanceOutputType.InType:
     {
      InstanceArray instances;
      InstanceArray mcInstances;
@@ -111,7 +110,7 @@ class GlassPaneNDS extends JComponent
      }
     }
     break;
-   case 6:
+   case InstanceOutputType.OutType:
     {
      InstanceArray inputs;
      InstanceArray mcInstances;
@@ -190,7 +189,7 @@ class GlassPaneNDS extends JComponent
   MC = m_chip.RetMCSelected(m_point.x,m_point.y);
   if(MC == null)
   {
-   ((Component)this).setCursor(Utils.DefaultCursor());
+   setCursor(Utils.DefaultCursor());
    return;
   }
   Network net = m_chip.RetNetwork();
@@ -200,14 +199,14 @@ class GlassPaneNDS extends JComponent
    mc = net.RetMCInstance(m_chip.RetFBNumber(MC),m_chip.RetMCNumber(MC));
    if(mc == null)
     return;
-   ((Component)this).setCursor(Utils.HandCursor());
+   setCursor(Utils.HandCursor());
    a = RetMCAttribute(mc);
    if(a != null && a.RetSize() > 0)
     DrawTip(a,g);
   }
   else
   {
-   ((Component)this).setCursor(Utils.DefaultCursor());
+   setCursor(Utils.DefaultCursor());
    pad = MC.RetPad();
    if(pad == null)
     return;

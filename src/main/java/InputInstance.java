@@ -77,57 +77,57 @@ class InputInstance extends Instance
   /**
    * UIM output type.
    */
-  public static final InstanceOutputType II_UIM = new InstanceOutputType( II_UIM_OUT, 5 );
+  public static final InstanceOutputType II_UIM = new InstanceOutputType( II_UIM_OUT, InstanceOutputType.InType );
 
   /**
    * IMUX output type.
    */
-  public static final InstanceOutputType II_IMUX = new InstanceOutputType( II_IMUX_OUT, 5 );
+  public static final InstanceOutputType II_IMUX = new InstanceOutputType( II_IMUX_OUT, InstanceOutputType.InType );
 
   /**
    * Fast output type.
    */
-  public static final InstanceOutputType II_FAST = new InstanceOutputType( II_FAST_OUT, 5 );
+  public static final InstanceOutputType II_FAST = new InstanceOutputType( II_FAST_OUT, InstanceOutputType.InType );
 
   /**
    * FOE output type.
    */
-  public static final InstanceOutputType II_FOE = new InstanceOutputType( II_FOE_OUT, 5 );
+  public static final InstanceOutputType II_FOE = new InstanceOutputType( II_FOE_OUT, InstanceOutputType.InType );
 
   /**
    * FCLK output type.
    */
-  public static final InstanceOutputType II_FCLK = new InstanceOutputType( II_FCLK_OUT, 5 );
+  public static final InstanceOutputType II_FCLK = new InstanceOutputType( II_FCLK_OUT, InstanceOutputType.InType );
 
   /**
    * CE output type.
    */
-  public static final InstanceOutputType II_CE = new InstanceOutputType( II_CE_OUT, 5 );
+  public static final InstanceOutputType II_CE = new InstanceOutputType( II_CE_OUT, InstanceOutputType.InType );
 
   /**
    * PCLK output type.
    */
-  public static final InstanceOutputType II_PCLK = new InstanceOutputType( II_PCLK_OUT, 5 );
+  public static final InstanceOutputType II_PCLK = new InstanceOutputType( II_PCLK_OUT, InstanceOutputType.InType );
 
   /**
    * FSR output type.
    */
-  public static final InstanceOutputType II_FSR = new InstanceOutputType( II_FSR_OUT, 5 );
+  public static final InstanceOutputType II_FSR = new InstanceOutputType( II_FSR_OUT, InstanceOutputType.InType );
 
   /**
    * Inverted FCLK output type.
    */
-  public static final InstanceOutputType II_FCLKINV = new InstanceOutputType( II_FCLK_INV_OUT, 5 );
+  public static final InstanceOutputType II_FCLKINV = new InstanceOutputType( II_FCLK_INV_OUT, InstanceOutputType.InType );
 
   /**
    * Inverted FOE output type.
    */
-  public static final InstanceOutputType II_FOEINV = new InstanceOutputType( II_FOE_INV_OUT, 5 );
+  public static final InstanceOutputType II_FOEINV = new InstanceOutputType( II_FOE_INV_OUT, InstanceOutputType.InType );
 
   /**
    * Inverted FSR output type.
    */
-  public static final InstanceOutputType II_FSRINV = new InstanceOutputType( II_FSR_INV_OUT, 5 );
+  public static final InstanceOutputType II_FSRINV = new InstanceOutputType( II_FSR_INV_OUT, InstanceOutputType.InType );
 
   /**
    * Negation and latch flags of this instance.

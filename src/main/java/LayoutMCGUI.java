@@ -574,9 +574,9 @@ class LayoutMCGUI extends JLabel
                                         {
                                             NodeArray ta=ii.RetInputs();
                                             String tempstr=ta.RetElementAt(0).RetName();
-                                            // Bit 2 in the node type marks a pin input, written
+                                            // A node that is also a primary output is written
                                             // with a ".PIN" suffix.
-                                            if ((ta.RetElementAt(0).RetType() & 2) > 0)
+                                            if ((ta.RetElementAt(0).RetType() & Node.PrimaryOutputNodeType) > 0)
                                             {
                                                 tbuf.append(Utils.QuoteString(tempstr+".PIN"));
                                                 break;

@@ -91,7 +91,7 @@ class LayoutNDSGUI extends JLabel{
 					// node name.
 					if(pad.IsSelected()) gc.setColor(LayoutColor.RetColor(5));
 					else{
-						if(node.RetType() ==2) gc.setColor(LayoutColor.RetColor(2));
+						if(node.RetType() ==Node.PrimaryOutputNodeType) gc.setColor(LayoutColor.RetColor(2));
 						else gc.setColor(LayoutColor.RetColor(1));
 					}
 					gc.fillRect(st.x, st.y, ed.x - st.x, ed.y - st.y);
@@ -123,8 +123,8 @@ class LayoutNDSGUI extends JLabel{
 		BoxGUI out = cb.RetStartBox();
 		BoxGUI in = cb.RetEndBox();
 		int type = cb.RetType();
-		if(type ==1) gc.setColor(LayoutColor.RetColor(10));
-		else if(type ==2) gc.setColor(LayoutColor.RetColor(11));
+		if(type ==ConnectBox.MacroCellToInput) gc.setColor(LayoutColor.RetColor(10));
+		else if(type ==ConnectBox.MacroCellToOutput) gc.setColor(LayoutColor.RetColor(11));
 		Point start = out.RetWCenter();
 		Point end = in.RetWCenter();
 		gc.drawLine(start.x, start.y, end.x, end.y);

@@ -81,21 +81,21 @@ class LayoutNGDGUI extends JLabel{
 						// Type codes with no case keep the current colour, normally colour 7, for
 						// the fill.
 						switch(pad.RetData().RetType()){
-								case 1:
+								case InputData.INPUT:
 									gc.setColor(LayoutColor.RetColor(1));
 									break;
-								case 2:
+								case InputData.OUTPUT:
 									gc.setColor(LayoutColor.RetColor(2));
 									break;
-								case 4:
+								case InputData.BIDIRECTIONAL:
 									gc.setColor(LayoutColor.RetColor(3));
 									break;
-								case 16:
-								case 32:
-								case 64:
+								case InputData.GLOBAL_FCLK:
+								case InputData.GLOBAL_FOE:
+								case InputData.GLOBAL_FSR:
 									gc.setColor(LayoutColor.RetColor(4));
 									break;
-								case 128:
+								case InputData.PROHIBIT:
 									gc.setColor(LayoutColor.RetColor(0));
 									break;
 								default:

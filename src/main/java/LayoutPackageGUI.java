@@ -144,22 +144,22 @@ class LayoutPackageGUI extends JLabel {
           // Input types not listed here leave the colour null, so the pad is drawn as an outline
           // only.
           switch(input.RetType()) {
-            case 1 :
+            case InputData.INPUT :
               color_pad = LayoutColor.RetColor(1);
               break;
-            case 2 :
+            case InputData.OUTPUT :
               color_pad = LayoutColor.RetColor(2);
               break;
-            case 4 :
+            case InputData.BIDIRECTIONAL :
               color_pad = LayoutColor.RetColor(3);
               break;
-            case 16 : 
-            case 32 : 
+            case InputData.GLOBAL_FCLK : 
+            case InputData.GLOBAL_FOE : 
             // These three input types share one colour.
-            case 64 : 
+            case InputData.GLOBAL_FSR : 
               color_pad = LayoutColor.RetColor(4);
               break;
-            case 128 :
+            case InputData.PROHIBIT :
               color_pad = LayoutColor.RetColor(0);
               break;
           } // end switch
@@ -169,7 +169,7 @@ class LayoutPackageGUI extends JLabel {
         if (node != null) {
           // Node type 2 uses the same colour as input type 2; every other node type uses the
           // colour of input type 1.
-          if (node.RetType() == 2) {
+          if (node.RetType() == Node.PrimaryOutputNodeType) {
             color_pad = LayoutColor.RetColor(2);
           } else {
             color_pad = LayoutColor.RetColor(1);
@@ -272,18 +272,18 @@ class LayoutPackageGUI extends JLabel {
               // Labels sit outside the pin box on the side given by its orientation: 1 below the
               // box, 0 above it, 2 to the left and 3 to the right. Orientation -1 gets no label.
               switch(pin.RetOrientation()) {
-                case 1 :
+                case PackageGUIPin.ORIENT_BOTTOM :
                   g.drawString(pin_name, tl.x, br.y + 2);	
                   break;
-                case 0 :
+                case PackageGUIPin.ORIENT_TOP :
                   // The baseline is raised by 2 pixels plus one line height above the top edge;
                   // for example with a top at y 100 and a line height of 14 the baseline is at 84.
                   g.drawString(pin_name, tl.x, tl.y - 2 - str_h);	
                   break;
-                case 2 :
+                case PackageGUIPin.ORIENT_LEFT :
                   g.drawString(pin_name, tl.x - 2 - str_w, br.y);	
                   break;
-                case 3 :
+                case PackageGUIPin.ORIENT_RIGHT :
                   // 4 pixels of gap between the right edge of the box and the start of the label.
                   g.drawString(pin_name, br.x + 4, br.y);	
                   break;
@@ -349,7 +349,7 @@ class LayoutPackageGUI extends JLabel {
     g.drawPolygon(poly);
 
     // draw side names
-    if (side.RetType() == 0) {
+    if (side.RetType() == PackageGUISide.ROW_TYPE) {
       // Side names are drawn only for sides of type 0.
       DrawSideName(side, g);
     } // end if

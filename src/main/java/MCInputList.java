@@ -45,7 +45,7 @@ public class MCInputList {
                 NodeArray inst_outs = out_inst.RetOutputs();
 
                 // only the first output is used, and only if it is an io node
-                if ((inst_outs.RetSize() > 0) && ((inst_outs.RetElementAt(0).RetType() & 2) > 0)) {
+                if ((inst_outs.RetSize() > 0) && ((inst_outs.RetElementAt(0).RetType() & Node.PrimaryOutputNodeType) > 0)) {
                   input_name = inst_outs.RetElementAt(0).RetName();
                 } // end if
 
@@ -144,8 +144,8 @@ public class MCInputList {
                 input_name = inputs.RetElementAt(0).RetName();
    
                 // if node is an exported line 
-                if ((inputs.RetElementAt(0).RetType() & 2) > 0) {
-                  // Type bit 2 marks an exported line, which gets ".PIN" appended.
+                if ((inputs.RetElementAt(0).RetType() & Node.PrimaryOutputNodeType) > 0) {
+                  // A node that is also a primary output gets ".PIN" appended.
                   input_name += ".PIN";
                 } // end if
 

@@ -68,15 +68,15 @@ import java.io.IOException;
 /**
  * Misc output type definition
  */
-    public final static InstanceOutputType    MC_Q        = new InstanceOutputType(MC_Q_OUT, 0); 
+    public final static InstanceOutputType    MC_Q        = new InstanceOutputType(MC_Q_OUT, InstanceOutputType.MCType); 
     /**
      * Shared constant output descriptors for each macrocell output type.
      */
-    public final static InstanceOutputType    MC_UIM      = new InstanceOutputType(MC_UIM_OUT, 0); 
-    public final static InstanceOutputType    MC_OE       = new InstanceOutputType(MC_OE_OUT, 0); 
-    public final static InstanceOutputType    MC_COUT     = new InstanceOutputType(MC_COUT_OUT, 0); 
-    public final static InstanceOutputType    MC_EXPORT   = new InstanceOutputType(MC_EXPORT_OUT, 0); 
-    public final static InstanceOutputType    MC_FBK      = new InstanceOutputType(MC_FBK_OUT, 0); 
+    public final static InstanceOutputType    MC_UIM      = new InstanceOutputType(MC_UIM_OUT, InstanceOutputType.MCType); 
+    public final static InstanceOutputType    MC_OE       = new InstanceOutputType(MC_OE_OUT, InstanceOutputType.MCType); 
+    public final static InstanceOutputType    MC_COUT     = new InstanceOutputType(MC_COUT_OUT, InstanceOutputType.MCType); 
+    public final static InstanceOutputType    MC_EXPORT   = new InstanceOutputType(MC_EXPORT_OUT, InstanceOutputType.MCType); 
+    public final static InstanceOutputType    MC_FBK      = new InstanceOutputType(MC_FBK_OUT, InstanceOutputType.MCType); 
 
 /**
  * macrocellinstance

@@ -126,7 +126,7 @@ class NDSTreeGUI
       for(j=0;j<outputs.RetSize();j++)
       {
         output = outputs.RetElementAt(j);
-        if(output!=null && output.RetType()!=0) // nodes of type 0 are not listed
+        if(output!=null && output.RetType()!=Node.UnknownNodeType) // nodes of type 0 are not listed
         {
           if(outputsTreeStrings==null)
             outputsTreeStrings = new StringArray();
@@ -165,7 +165,7 @@ class NDSTreeGUI
       for(j=0;j<inputs.RetSize();j++)
       {
         input = inputs.RetElementAt(j);
-        if(input!=null && input.RetType()!=0) // nodes of type 0 are not listed
+        if(input!=null && input.RetType()!=Node.UnknownNodeType) // nodes of type 0 are not listed
         {
           if(inputsTreeStrings==null)
             inputsTreeStrings = new StringArray();

@@ -234,25 +234,25 @@ class NGDTreeGUI {
 		DefaultMutableTreeNode root = null;
 		// Any type code other than the seven listed leaves root null, and the data is ignored.
 		switch(data.RetType()) {
-			case 1 :		// input
+			case InputData.INPUT :		// input
 				root = m_inTree;
 				break;
-			case 2 :		// output
+			case InputData.OUTPUT :		// output
 				root = m_outTree;
 				break;
-			case 4 :		// bidirect
+			case InputData.BIDIRECTIONAL :		// bidirect
 				root = m_biTree;
 				break;
-			case 8 :		// register
+			case InputData.REGISTER :		// register
 				root = m_regTree;
 				break;
-			case 16 :		// global FCLK
+			case InputData.GLOBAL_FCLK :		// global FCLK
 				root = m_glbFCLKTree;
 				break;
-			case 32 :		// global FOE
+			case InputData.GLOBAL_FOE :		// global FOE
 				root = m_glbFOETree;
 				break;
-			case 64 :		// global FSR
+			case InputData.GLOBAL_FSR :		// global FSR
 				root = m_glbFSRTree;
 				break;
 		}
@@ -278,39 +278,39 @@ class NGDTreeGUI {
 		// added. The array for the type must be non-null, or this throws.
 		int pos = -1;
 		switch(data.RetType()) {
-			case 1 :		// input
+			case InputData.INPUT :		// input
 				pos = m_inputs.RetPosition(data);
 				// The position is the index in the full array, but removed siblings are absent
 				// from the tree, so AddObject clamps it to the current child count.
 				if(pos != -1) AddObject(m_inTree,data.RetName(),pos);
 				break;
 
-			case 2 :		// output
+			case InputData.OUTPUT :		// output
 				pos = m_outputs.RetPosition(data);
 				if(pos != -1) AddObject(m_outTree,data.RetName(),pos);
 				break;
 
-			case 4 :		// bidirect
+			case InputData.BIDIRECTIONAL :		// bidirect
 				pos = m_bidirects.RetPosition(data);
 				if(pos != -1) AddObject(m_biTree,data.RetName(),pos);
 				break;
 
-			case 8 :		// register
+			case InputData.REGISTER :		// register
 				pos = m_registers.RetPosition(data);
 				if(pos != -1) AddObject(m_regTree,data.RetName(),pos);
 				break;
 
-			case 16 :		// global FCLK
+			case InputData.GLOBAL_FCLK :		// global FCLK
 				pos = m_glbFCLKs.RetPosition(data);
 				if(pos != -1) AddObject(m_glbFCLKTree,data.RetName(),pos);
 				break;
 
-			case 32 :		// global FOE
+			case InputData.GLOBAL_FOE :		// global FOE
 				pos = m_glbFOEs.RetPosition(data);
 				if(pos != -1) AddObject(m_glbFOETree,data.RetName(),pos);
 				break;
 
-			case 64 :		// global FSR
+			case InputData.GLOBAL_FSR :		// global FSR
 				pos = m_glbFSRs.RetPosition(data);
 				if(pos != -1) AddObject(m_glbFSRTree,data.RetName(),pos);
 				break;

@@ -25,9 +25,9 @@ class OutputInstance extends Instance {
 	public static final int OI_OUT_OUT = 0;
 	public static final int OI_PIN_OUT = 1;
 	public static final InstanceOutputType OI_OUT =
-		new InstanceOutputType(OI_OUT_OUT,6);
+		new InstanceOutputType(OI_OUT_OUT,InstanceOutputType.OutType);
 	public static final InstanceOutputType OI_PIN =
-		new InstanceOutputType(OI_PIN_OUT,6);
+		new InstanceOutputType(OI_PIN_OUT,InstanceOutputType.OutType);
 
 	/*
 	 * Members

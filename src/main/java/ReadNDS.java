@@ -258,7 +258,7 @@ class ReadNDS
       int numOfOutput = tokens.GetInt(); // get num of outputs
       switch(type)
       {
-         case 16: // signal
+         case Instance.SIGNAL: // signal
             SignalInstance signal = new SignalInstance(value);
             signal.SetAttr(attr);
             signal.SetNumOfInputs(numOfInput);
@@ -266,7 +266,7 @@ class ReadNDS
             readline = ReadNode(tokens, signal);
             mc.SetSignal(signal);
             break;
-         case 32: // srff
+         case Instance.SRFF: // srff
             SrffInstance srff = new SrffInstance(value);
             srff.SetAttr(attr);
             srff.SetNumOfInputs(numOfInput);
@@ -274,7 +274,7 @@ class ReadNDS
             readline = ReadNode(tokens, srff);
             mc.SetSrff(srff);
             break;
-         case 64: // buf
+         case Instance.BUF: // buf
             BufInstance buf = new BufInstance(value);
             buf.SetAttr(attr);
             buf.SetNumOfInputs(numOfInput);
@@ -300,7 +300,7 @@ class ReadNDS
       
       switch(type)
       {
-         case 1: // input
+         case Instance.INPUT: // input
             // The first int sets negation and the second sets latching. Any nonzero value counts
             // as true.
             int iv_true = tokens.GetInt(); // iv value
@@ -328,7 +328,7 @@ class ReadNDS
             break;
          // Output headers carry one iv value and no name identifier word before the name, unlike
          // input headers.
-         case 2: // output
+         case Instance.OUTPUT: // output
             iv_true = tokens.GetInt(); // iv value
             value = tokens.GetWord(); // value = output name
             tokens.GetWord(); // remove nbits;            
@@ -346,7 +346,7 @@ class ReadNDS
             readline = ReadNode(tokens, (OutputInstance)output);
             m_network.InsertInstance(output);
             break;
-         case 4: // uim
+         case Instance.UIM: // uim
             value = tokens.GetWord(); // value = uim name
             tokens.GetWord(); // remove nbits;            
             attr = tokens.GetLong(); // get attribute
@@ -359,7 +359,7 @@ class ReadNDS
             readline = ReadNode(tokens, (UimInstance)uim);
             m_network.InsertInstance(uim);
             break;
-         case 8: // macrocell
+         case Instance.MACROCELL: // macrocell
             tokens.GetWord(); // remove name identifier
             value = tokens.GetWord(); // value = macrocell name
             tokens.GetWord(); // remove nbits;            
@@ -385,7 +385,7 @@ class ReadNDS
             // get signal
             value = tokens.GetWord();
             if (value.compareTo(SIGNAL_INSTANCE_STR) == 0)
-               readline = ReadMCSignal(tokens, (MacroCellInstance)macro, 16);
+               readline = ReadMCSignal(tokens, (MacroCellInstance)macro, Instance.SIGNAL);
             else
             {
                tokens.RestoreLine();
@@ -403,7 +403,7 @@ class ReadNDS
                value = tokens.GetWord();
             }
             if (value.compareTo(SRFF_INSTANCE_STR) == 0)
-               readline = ReadMCSignal(tokens, (MacroCellInstance)macro, 32);
+               readline = ReadMCSignal(tokens, (MacroCellInstance)macro, Instance.SRFF);
             else
             {
                tokens.RestoreLine();
@@ -419,7 +419,7 @@ class ReadNDS
                value = tokens.GetWord();
             }
             if (value.compareTo(BUF_INSTANCE_STR) == 0)
-               readline = ReadMCSignal(tokens, (MacroCellInstance)macro, 64);
+               readline = ReadMCSignal(tokens, (MacroCellInstance)macro, Instance.BUF);
             else
             {
                tokens.RestoreLine();
@@ -597,25 +597,25 @@ class ReadNDS
                }               
                else if (value.compareTo(INPUT_INSTANCE_STR) == 0)
                {
-                  readline = ReadInstance(tokens, 1);
+                  readline = ReadInstance(tokens, Instance.INPUT);
                   if (IsStatusOK() == false)
                      { tokens.Close(); return null; }
                }               
                else if (value.compareTo(OUTPUT_INSTANCE_STR) == 0)
                {
-                  readline = ReadInstance(tokens, 2);
+                  readline = ReadInstance(tokens, Instance.OUTPUT);
                   if (IsStatusOK() == false)
                      { tokens.Close(); return null; }
                }               
                else if (value.compareTo(UIM_INSTANCE_STR) == 0)
                {
-                  readline = ReadInstance(tokens, 4);
+                  readline = ReadInstance(tokens, Instance.UIM);
                   if (IsStatusOK() == false)
                      { tokens.Close(); return null; }
                }               
                else if (value.compareTo(MACROCELL_INSTANCE_STR) == 0)
                {
-                  readline = ReadInstance(tokens, 8);
+                  readline = ReadInstance(tokens, Instance.MACROCELL);
                   if (IsStatusOK() == false)
                      { tokens.Close(); return null; }
                }               

@@ -58,25 +58,25 @@ class ReadNGD
         // Type codes are single bits (1 input, 2 output, 4 bidirectional, 8 register, 16 FCLK, 32
         // FOE, 64 FSR), so one code per bin.
         switch (type) {
-        case 1:
+        case InputData.INPUT:
             ret = m_inputs;
             break;
-        case 2:
+        case InputData.OUTPUT:
             ret = m_outputs;
             break;
-        case 4:
+        case InputData.BIDIRECTIONAL:
             ret = m_bidirects;
             break;
-        case 8:
+        case InputData.REGISTER:
             ret = m_registers;
             break;
-        case 16:
+        case InputData.GLOBAL_FCLK:
             ret = m_glbFCLKs;
             break;
-        case 32:
+        case InputData.GLOBAL_FOE:
             ret = m_glbFOEs;
             break;
-        case 64:
+        case InputData.GLOBAL_FSR:
             ret = m_glbFSRs;
             break;
         default:
@@ -229,25 +229,25 @@ class ReadNGD
             // Assumes the bin for the node's type exists; a node from RetDataWithName always comes
             // from a non-null bin.
             switch (iData.RetType()) {
-            case 1:
+            case InputData.INPUT:
                 m_inputs.Remove(iData);
                 break;
-            case 2:
+            case InputData.OUTPUT:
                 m_outputs.Remove(iData);
                 break;
-            case 4:
+            case InputData.BIDIRECTIONAL:
                 m_bidirects.Remove(iData);
                 break;
-            case 8:
+            case InputData.REGISTER:
                 m_registers.Remove(iData);
                 break;
-            case 16:
+            case InputData.GLOBAL_FCLK:
                 m_glbFCLKs.Remove(iData);
                 break;
-            case 32:
+            case InputData.GLOBAL_FOE:
                 m_glbFOEs.Remove(iData);
                 break;
-            case 64:
+            case InputData.GLOBAL_FSR:
                 m_glbFSRs.Remove(iData);
                 break;
             }

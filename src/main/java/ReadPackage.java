@@ -75,12 +75,12 @@ class ReadPackage
 
             // Directions: 0 top, 1 bottom, 2 left, 3 right
             switch (dir) {
-            case 0:
-            case 1:
+            case PackageGUIPin.ORIENT_TOP:
+            case PackageGUIPin.ORIENT_BOTTOM:
                 x += 2;
                 break;
-            case 2:
-            case 3:
+            case PackageGUIPin.ORIENT_LEFT:
+            case PackageGUIPin.ORIENT_RIGHT:
                 y += 2;
                 break;
             }
@@ -170,24 +170,24 @@ class ReadPackage
         // Type 1 sides hold rows of edge pins. Type 0 holds a pin grid, read only for BACK, and a
         // FRONT of type 0 has only its outline.
         switch (type) {
-        case 1:
+        case PackageGUISide.SIDE_TYPE:
             for (int i=0; i<rows; i++) {    
                 toks.GetLine();
                 String key = toks.GetWord();
                 if (key == null) {
                     break;
                 } else if (key.compareTo(TOP_STR) == 0) {
-                    ReadSidePin(ret, 0, toks);
+                    ReadSidePin(ret, PackageGUIPin.ORIENT_TOP, toks);
                 } else if (key.compareTo(BOTTOM_STR) == 0) {
-                    ReadSidePin(ret, 1, toks);
+                    ReadSidePin(ret, PackageGUIPin.ORIENT_BOTTOM, toks);
                 } else if (key.compareTo(LEFT_STR) == 0) {
-                    ReadSidePin(ret, 2, toks);
+                    ReadSidePin(ret, PackageGUIPin.ORIENT_LEFT, toks);
                 } else if (key.compareTo(RIGHT_STR) == 0) {
-                    ReadSidePin(ret, 3, toks);
+                    ReadSidePin(ret, PackageGUIPin.ORIENT_RIGHT, toks);
                 }
             }
             break;
-        case 0:
+        case PackageGUISide.ROW_TYPE:
             if (name.compareTo(BACK_STR) == 0) {
                 // The BACK grid always starts with exactly two label lines, top and right, in
                 // either order.

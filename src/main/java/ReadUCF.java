@@ -139,7 +139,7 @@ public class ReadUCF
     private void ProcessSlewConstraint (String key, InputData iData)
     {
         // Slew rate applies to outputs only
-        if (iData.RetType() == 2) {
+        if (iData.RetType() == InputData.OUTPUT) {
             // FAST only if the word starts with it; any other word sets SLOW.
             if (key.indexOf(FAST_STR) == 0)
                 iData.SetSlewRate(FAST_STR);

@@ -25,27 +25,27 @@ class SignalInstance extends Instance
 
     // Output Connection Type definition array for SignalInstance.
     public static final InstanceOutputType MC_SI_D = 
-                                new InstanceOutputType(MC_SI_D_OUT, 9);
+                                new InstanceOutputType(MC_SI_D_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_D1 = 
-                                new InstanceOutputType(MC_SI_D1_OUT, 9);
+                                new InstanceOutputType(MC_SI_D1_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_D2 = 
-                                new InstanceOutputType(MC_SI_D2_OUT, 9);
+                                new InstanceOutputType(MC_SI_D2_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_CLKF = 
-                                new InstanceOutputType(MC_SI_CLKF_OUT, 9);
+                                new InstanceOutputType(MC_SI_CLKF_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_TRST = 
-                                new InstanceOutputType(MC_SI_TRST_OUT, 9);
+                                new InstanceOutputType(MC_SI_TRST_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_SETF = 
-                                new InstanceOutputType(MC_SI_SETF_OUT, 9);
+                                new InstanceOutputType(MC_SI_SETF_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_RSTF = 
-                                new InstanceOutputType(MC_SI_RSTF_OUT, 9);
+                                new InstanceOutputType(MC_SI_RSTF_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_EXPORT = 
-                                new InstanceOutputType(MC_SI_EXPORT_OUT, 9);
+                                new InstanceOutputType(MC_SI_EXPORT_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_SINGLE = 
-                                new InstanceOutputType(MC_SI_SINGLE_OUT, 9);
+                                new InstanceOutputType(MC_SI_SINGLE_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_IMPORT = 
-                                new InstanceOutputType(MC_SI_IMPORT_OUT, 9);
+                                new InstanceOutputType(MC_SI_IMPORT_OUT, InstanceOutputType.SpType);
     public static final InstanceOutputType MC_SI_CE = 
-                                new InstanceOutputType(MC_SI_CE_OUT, 9);
+                                new InstanceOutputType(MC_SI_CE_OUT, InstanceOutputType.SpType);
         
         
     SignalInstance(String name)

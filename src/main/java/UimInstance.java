@@ -9,7 +9,7 @@ class UimInstance extends Instance {
 	public static final long UIM_ATTR_OUTPUT_INV = 1;
 	public static final long UIM_ATTR_NO_OPT = 2;
 	public static final int UIM_OUT_OUT = 0;
-	public static final InstanceOutputType UIM_OUT = new InstanceOutputType(UIM_OUT_OUT, 4);
+	public static final InstanceOutputType UIM_OUT = new InstanceOutputType(UIM_OUT_OUT, InstanceOutputType.UimType);
 
 	UimInstance(String name) {
 		super(name);

@@ -42,7 +42,7 @@ public class WriteUCF {
 					data = p.RetData();
 					if(data != null) {
 						// Type 128 marks a pin that is prohibited rather than assigned a net.
-						if (data.RetType() == 128)		
+						if (data.RetType() == InputData.PROHIBIT)		
 							os.writeBytes("CONFIG PROHIBIT=P"+p.RetPin()+";\n");
 						else {
 							os.writeBytes("NET "+data.RetName()+" "+
